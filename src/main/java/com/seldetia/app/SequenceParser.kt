@@ -1,0 +1,17 @@
+package com.seldetia.app
+
+class SequenceParser(
+    @JvmField val parser: Parser,
+    @JvmField val sequence: CharSequence,
+    @JvmField val index: Int
+) : LambdaBase<ParsedResult?>(0), Supplier<ParsedResult?> {
+
+    /**
+     * Parsing runs only when this is called, starting again from index each time, and it may yield
+     * null.
+     */
+    override fun create(): ParsedResult? {
+        return parser.parse(sequence, index)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.seldetia.app
+
+/**
+ * Being a fun interface, it can be implemented by a lambda taking the owner and property handle.
+ */
+internal fun interface ValueSupplier<R, T> {
+    fun getValue(thisRef: R, property: PropertyHandle<*>): T
+}
