@@ -246,13 +246,13 @@ object AlibcManager {
             val params = LinkedHashMap<String, String>()
             params[CommonWebFragment.ACTION_LINK] = fallbackUrl
             // If the route is not found, nothing opens, but the log below still runs.
-            Router.find("zjzy://ui/common_web")?.open(activity, params)
+            Router.find("zjzy://ui/common_web")?.navigate(activity, params)
         }else{
             val params = LinkedHashMap<String, String>()
             // The `!!` holds because the first check returned when both values were blank, so
             // pmmId is non-blank here.
             params[CommonWebFragment.ACTION_URL] = pmmId!!
-            Router.find("zjzy://ui/common_web")?.open(activity, params)
+            Router.find("zjzy://ui/common_web")?.navigate(activity, params)
         }
         Logger.info(logTag, "taobo not exist goto h5activity")
     }

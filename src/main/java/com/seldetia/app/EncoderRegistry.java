@@ -3,6 +3,8 @@ package com.seldetia.app;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Encoder;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.seldetia.app
 
 class FloatRange(override val start: Float, override val endInclusive: Float)  : ClosedFloatingPointRange<Float>  {
 
-    override fun lessThanOrEqualTo(a: Float, b: Float): Boolean {
+    override fun lessThanOrEquals(a: Float, b: Float): Boolean {
         return a <= b
     }
 

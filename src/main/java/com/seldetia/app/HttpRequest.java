@@ -162,7 +162,7 @@ public class HttpRequest {
         }
         // A missing method returns null without notifying the callback.
         if (TextUtils.isEmpty(Builder.getMethod(builder))) {
-            Logger.Companion.log("please set request method!!!");
+            Logger.Printer.debug("please set request method!!!");
             return null;
         }
         String body = Builder.getBody(builder);
@@ -261,7 +261,7 @@ public class HttpRequest {
         final HttpCall call = client.newCall(request);
         if (BuildFlags.Companion.isDebug()) {
             // Full headers, body and form params are logged in debug builds only.
-            Logger.Companion.log(TAG, "requestContent: url:" + Builder.getUrl(builder) + "\nheader" + Builder.getHeaders(builder) + "\n==method:" + Builder.getMethod(builder) + "\n==body:" + Builder.getBody(builder) + "\n==formParams:" + Builder.getFormParams(builder).toString());
+            Logger.Printer.debug(TAG, "requestContent: url:" + Builder.getUrl(builder) + "\nheader" + Builder.getHeaders(builder) + "\n==method:" + Builder.getMethod(builder) + "\n==body:" + Builder.getBody(builder) + "\n==formParams:" + Builder.getFormParams(builder).toString());
         }
         // Without a callback the call is returned unstarted, so the caller can run it with
         // executeForString.
@@ -274,7 +274,7 @@ public class HttpRequest {
             call.enqueue(new ResponseDispatcher(this, callback));
         } catch (Exception e) {
             if (BuildFlags.Companion.isDebug()) {
-                Logger.Companion.log(TAG, "responseContent: url:" + Builder.getUrl(builder) + "==method:" + Builder.getMethod(builder) + "==Message:" + e.getMessage());
+                Logger.Printer.debug(TAG, "responseContent: url:" + Builder.getUrl(builder) + "==method:" + Builder.getMethod(builder) + "==Message:" + e.getMessage());
             }
             getHandler().post(new RequestFailureTask(this, callback, e));
         }
@@ -296,12 +296,12 @@ public class HttpRequest {
                     response = String.valueOf(result.code());
                 }
                 if (BuildFlags.Companion.isDebug()) {
-                    Logger.Companion.log(TAG, "responseContent: url:" + Builder.getUrl(builder) + "==method:" + Builder.getMethod(builder)
+                    Logger.Printer.debug(TAG, "responseContent: url:" + Builder.getUrl(builder) + "==method:" + Builder.getMethod(builder)
                             + "==content:" + response);
                 }
             } catch (Exception e) {
                 if (BuildFlags.Companion.isDebug()) {
-                    Logger.Companion.log(TAG, "responseContent: url:" + Builder.getUrl(builder) + "==method:" + Builder.getMethod(builder)
+                    Logger.Printer.debug(TAG, "responseContent: url:" + Builder.getUrl(builder) + "==method:" + Builder.getMethod(builder)
                             + "==Message:" + e.getMessage());
                 }
                 response = e.getMessage();

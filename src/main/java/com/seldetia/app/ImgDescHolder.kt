@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 class ImgDescHolder<T : BaseCellBean>(inflater: LayoutInflater, parent: ViewGroup, operate: BaseOperation) :
     BaseCell<T>(inflater, parent, operate) {
     private lateinit var mRootView : View
-    private lateinit var mImgDesc : ImageView
+    lateinit var mImgDesc : ImageView
 
     override fun createView(): View {
         mRootView = mInflater.inflate(R.layout.cell_product_detail_img_desc, mParent, false)

@@ -1,6 +1,6 @@
 package com.seldetia.app
 
-class IntArraySource(private val array: IntArray)  : Producer<IntIterator>(0), Supplier<IntIterator> {
+class IntArraySource(private val array: IntArray)  : Producer<IntIterator>(0), Iterable<Int> {
 
     override fun iterator(): IntIterator {
 

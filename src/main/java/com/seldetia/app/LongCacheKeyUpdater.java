@@ -2,6 +2,8 @@ package com.seldetia.app;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Option;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 

@@ -28,7 +28,7 @@ object NotifierManager {
      */
     var sNMRefs =
         WeakReference(
-            AppContextHolder.instance.getContext()!!
+            AppContextHolder.context!!
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         )
 
@@ -84,7 +84,7 @@ object NotifierManager {
     ) {
 
         // May be null, and the !! uses below then throw.
-        val activity = AppContextHolder.instance.getContext()
+        val activity = AppContextHolder.context
 
         var nm = sNMRefs.get()
         if (nm == null) {
@@ -106,13 +106,13 @@ object NotifierManager {
             val bq = NotificationCompat.Builder(
                 activity!!, channelId
             )
-            bq.setContentTitle(progressBean.title)
-            bq.setContentText(progressBean.text)
+            bq.setContentTitle(progressBean.mContentTitle)
+            bq.setContentText(progressBean.mContentText)
             bq.setSmallIcon(R.mipmap.ic_launcher)
             bq.setContentIntent(handPendingIntent(activity, notifyId, type))
             bq.setDefaults(Notification.DEFAULT_ALL)
-            bq.setPriority(progressBean.priorityLevel)
-            bq.setVisibility(progressBean.lockScreenVisibility)
+            bq.setPriority(progressBean.mPriority)
+            bq.setVisibility(progressBean.mChannelLockScreenVisibility)
             bq.setAutoCancel(true)
             bq.setCategory(Notification.CATEGORY_ALARM)
             // The same request code and FLAG_UPDATE_CURRENT give back the content intent built
@@ -129,8 +129,8 @@ object NotifierManager {
         type: NotifyType
     ): PendingIntent {
         val result = Intent(context, MainActivity::class.java)
-        if (type == NotifyType.VIP) result.putExtra(MainActivity.fromKey(), MainActivity.vipValue())
-        else result.putExtra(MainActivity.fromKey(), MainActivity.zeroValue())
+        if (type == NotifyType.VIP) result.putExtra(MainActivity.getFromKey(), MainActivity.getVipDialogTag())
+        else result.putExtra(MainActivity.getFromKey(), MainActivity.getZeroDialogTag())
         // The request code is the notify id, so the VIP and zero intents stay separate and never
         // overwrite each other's extra.
         return PendingIntent.getActivity(

@@ -2,6 +2,9 @@ package com.seldetia.app;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /** A {@link Key} that wraps another {@link Object} object instance. */

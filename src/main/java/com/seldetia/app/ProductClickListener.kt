@@ -10,7 +10,7 @@ class ProductClickListener(itemViewHolder: ItemViewHolder, productInfo: Producti
     val itemViewHolder = itemViewHolder
     val productItemInfo :ProductionItemInfoBean? = productInfo
     override fun onClick(v: View?) {
-        val build = Router.build("zjzy://ui/product_detail")
+        val build = Router.find("zjzy://ui/product_detail")
         val productParams = LinkedHashMap<String, String>()
         // A missing product or id still navigates, sending an empty item_id.
         val id = productItemInfo?.getItemId() ?: ""

@@ -26,7 +26,7 @@ class ScreenUtils {
             if (density == 0f) {
                 val metrics = DisplayMetrics()
                 val windowManager =
-                    AppContextHolder.getApplicationContext()!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                    AppContextHolder.context!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 windowManager.defaultDisplay.getMetrics(metrics)
                 density = metrics.density
             }
@@ -39,7 +39,7 @@ class ScreenUtils {
         fun getScreenHeight(): Int {
             // Unlike getScreenWidth, this does not use real metrics, so the two may measure
             // different areas of the display.
-            val metrics = AppContextHolder.getApplicationContext()!!.resources.displayMetrics
+            val metrics = AppContextHolder.context!!.resources.displayMetrics
             return metrics.heightPixels
         }
 
@@ -49,7 +49,7 @@ class ScreenUtils {
         fun getScreenWidth(): Int {
             val metrics = DisplayMetrics()
             val windowManager =
-                AppContextHolder.getApplicationContext()!!.getSystemService(Context.WINDOW_SERVICE)as WindowManager
+                AppContextHolder.context!!.getSystemService(Context.WINDOW_SERVICE)as WindowManager
             val display = windowManager.defaultDisplay
             // getRealMetrics needs API 17; older devices fall back to getMetrics.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -64,13 +64,13 @@ class ScreenUtils {
             //先从缓存中找
             if (statusBarHeight == 0) {
                 //获得状态栏高度ID
-                val resourceId = AppContextHolder.getApplicationContext()!!.resources.getIdentifier(
+                val resourceId = AppContextHolder.context!!.resources.getIdentifier(
                     "status_bar_height", "dimen",
                     "android"
                 )
                 //根据获得的ID获得状态栏高度资源尺寸
                 if (resourceId > 0) {
-                    statusBarHeight = AppContextHolder.getApplicationContext()!!.resources.getDimensionPixelSize(resourceId)
+                    statusBarHeight = AppContextHolder.context!!.resources.getDimensionPixelSize(resourceId)
                 }
             }
             return statusBarHeight
@@ -106,7 +106,7 @@ class ScreenUtils {
         fun isAppForeground(): Boolean {
 
             val am: ActivityManager =
-                AppContextHolder.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                AppContextHolder.context!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // getRunningTasks is deprecated from this level, so this process's importance is
             // checked instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -126,7 +126,7 @@ class ScreenUtils {
                 }
                 return false
             } else {
-                val packageName: String = AppContextHolder.getApplicationContext()!!.getPackageName()
+                val packageName: String = AppContextHolder.context!!.getPackageName()
                 // Only the top task is requested; a null topActivity never equals the package
                 // name.
                 val tasks: List<ActivityManager.RunningTaskInfo?>? = am.getRunningTasks(1)

@@ -1,7 +1,7 @@
 package com.seldetia.app
 
 class SequenceParser(
-    @JvmField val parser: Parser,
+    @JvmField val parser: Regex,
     @JvmField val sequence: CharSequence,
     @JvmField val index: Int
 ) : LambdaBase<ParsedResult?>(0), Supplier<ParsedResult?> {
@@ -11,7 +11,7 @@ class SequenceParser(
      * null.
      */
     override fun create(): ParsedResult? {
-        return parser.parse(sequence, index)
+        return parser.find(sequence, index)
     }
 
 }

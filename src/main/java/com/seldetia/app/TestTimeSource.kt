@@ -1,6 +1,7 @@
 package com.seldetia.app
 
 import java.util.concurrent.TimeUnit
+import kotlin.time.Duration
 
 /**
  * A source of time that only progresses manually, by having its [reading] property explicitly written.

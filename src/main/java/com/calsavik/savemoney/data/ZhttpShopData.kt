@@ -3,7 +3,7 @@ package com.calsavik.savemoney.data
 import com.seldetia.app.AppConfig
 import com.seldetia.app.AppContextHolder
 import com.seldetia.app.DeviceUtil
-import com.seldetia.app.HttpUtil
+import com.seldetia.app.HttpRequest
 import com.seldetia.app.Logger
 import com.calsavik.savemoney.app.ZjzyApplication
 import com.calsavik.savemoney.data.bean.ProductDetailInfoBean
@@ -44,19 +44,19 @@ object ZhttpShopData {
      * This covers requests whose parameters go through the builder instead of the URL. Whatever
      * param() returns is kept and chained.
      */
-    fun buildCommonParams(builder: HttpUtil.Builder): HttpUtil.Builder {
+    fun buildCommonParams(builder: HttpRequest.Builder): HttpRequest.Builder {
         var b = builder
-        b = b.param("appid", AppConfig.versionCode.toString())
-        b = b.param("v", AppConfig.versionName)
-        b = b.param("package", AppConfig.packageName)
-        b = b.param("qid", AppConfig.QID)
+        b = b.addQueryParam("appid", AppConfig.versionCode.toString())
+        b = b.addQueryParam("v", AppConfig.versionName)
+        b = b.addQueryParam("package", AppConfig.packageName)
+        b = b.addQueryParam("qid", AppConfig.QID)
         return b
     }
 
     //获取广告位数据
     fun getAdSelect() {
         val url = addGetCommonParams("https://api.shopdata.example/Ad/section/1234554321")
-        HttpUtil.Builder().setUrl(url).build().get(object : HttpUtil.OnResponseResultCallBack {
+        HttpRequest.Builder().setUrl(url).build().get(object : HttpRequest.Callback {
             override fun onSuccess(result: String?) {
                 // A null body leaves the stored hint as it was.
                 if (result != null) {
@@ -74,7 +74,7 @@ object ZhttpShopData {
     //获取商品详情
     fun getProductDetailInfo(itemId :String,  back: OnResultCallBack<List<ProductDetailInfoBean>>? = null) {
         val url = addGetCommonParams("https://api.shopdata.example/TbkForward/ItemInfo/1234554321?Platform=2&ItemId=$itemId")
-        HttpUtil.Builder().setUrl(url).build().get(object : HttpUtil.OnResponseResultCallBack {
+        HttpRequest.Builder().setUrl(url).build().get(object : HttpRequest.Callback {
             override fun onSuccess(result: String?) {
                 // Turning the body into a list, including a null body, is left entirely to
                 // formJson.
@@ -90,7 +90,7 @@ object ZhttpShopData {
     fun getProductDetailInfoPictures(itemId :String,  back: OnResultCallBack<List<String>>? = null) {
         val url = "https://h5api.m.taobao.com/h5/mtop.taobao.detail.getdesc/6.0/?jsv=2.4.11&appKey=YOUR_APP_KEY&t=1541515546003&sign=YOUR_SIGN&api=mtop.taobao.detail.getdesc&v=6.0&type=jsonp&dataType=jsonp&timeout=20000&callback=mtopjsonp1}&data=" +
                 ("{\"id\":\"#id#\",\"type\":\"0\",\"f\":\"TB15fWEnNTpK1RjSZFM8qvG_Vla\"}").replace("#id#", itemId)
-        HttpUtil.Builder().setUrl(url).build().get(object : HttpUtil.OnResponseResultCallBack {
+        HttpRequest.Builder().setUrl(url).build().get(object : HttpRequest.Callback {
             override fun onSuccess(result: String?) {
                 try {
                     // The pattern matches from "//" up to the next "<", so each entry is an
@@ -119,7 +119,7 @@ object ZhttpShopData {
 
     fun getShoppingCouponUrl(itemId :String, back: OnResultCallBack<String>? = null) {
         val url = addGetCommonParams("https://api.shopdata.example/TbkForward/Product/1234554321?productId=$itemId")
-        HttpUtil.Builder().setUrl(url).build().get(object : HttpUtil.OnResponseResultCallBack {
+        HttpRequest.Builder().setUrl(url).build().get(object : HttpRequest.Callback {
             override fun onSuccess(result: String?) {
                 try {
                     val obj = JSONObject(result)
@@ -161,7 +161,7 @@ object ZhttpShopData {
     fun getShoppingProducts(utdid :String, materialId :String, PageNo :String, PageSize :String = "20", back: OnResultCallBack<List<ProductionItemInfoBean>>? = null) {
         // PageSize defaults to "20". All paging values are passed as strings exactly as given.
         val url = addGetCommonParams("https://api.shopdata.example/TbkForward/Products/1234554321?DeviceValue=$utdid&MaterialId=$materialId&PageNo=$PageNo&PageSize=$PageSize")
-        HttpUtil.Builder().setUrl(url).build().get(object : HttpUtil.OnResponseResultCallBack {
+        HttpRequest.Builder().setUrl(url).build().get(object : HttpRequest.Callback {
             override fun onSuccess(result: String?) {
                 back?.onSuccess(ProductionItemInfoBean.formJson(result))
             }
@@ -177,7 +177,7 @@ object ZhttpShopData {
      */
     fun getShoppingTab(callBack: OnResultCallBack<List<ProductionCategoryBean>>) {
         val url = addGetCommonParams("https://api.shopdata.example/ShoppingMall/HomeCategories/1234554321")
-        HttpUtil.Builder().setUrl(url).build().get(object : HttpUtil.OnResponseResultCallBack {
+        HttpRequest.Builder().setUrl(url).build().get(object : HttpRequest.Callback {
             override fun onSuccess(result: String?) {
                 callBack.onSuccess(ProductionCategoryBean.formJson(result))
             }
@@ -194,8 +194,8 @@ object ZhttpShopData {
         val url = addGetCommonParams("https://api.shopdata.example/TaoCoupon/taocoupon" +
                 "/365/1234554321?machineCode=" + DeviceUtil.getMachineCode(ZjzyApplication.context) +"&access=1")
         // This is sent as a POST, but all parameters travel in the URL query.
-        HttpUtil.Builder()
-                .setUrl(url).build().post(object : HttpUtil.OnResponseResultCallBack {
+        HttpRequest.Builder()
+                .setUrl(url).build().post(object : HttpRequest.Callback {
             override fun onSuccess(result: String?) {
                 // Every non-network failure still ends in onSuccess, with "" as the URL. Callers
                 // must treat an empty string as "no coupon".

@@ -85,14 +85,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
     
     private fun getStatusBarInsideId(): Int? {
-        if (SdkVersion.isKitKat()) {
+        if (SdkVersion.isKitKat) {
             return R.id.status_bar_inside
         }
         return null
     }
     
     private fun checkStatusBarColorView() {
-        if (SdkVersion.isKitKat()) {
+        if (SdkVersion.isKitKat) {
             val insideId = getStatusBarInsideId()
             if (insideId != null) {
                 mStatusBarInside = findViewById<View>(insideId)
@@ -109,7 +109,7 @@ abstract class BaseActivity : AppCompatActivity() {
         when {
             // The Lollipop branch is tried first, so the KitKat view is only painted when that
             // check fails.
-            SdkVersion.isLollipop() -> {
+            SdkVersion.isLollipop -> {
                 window?.apply {
                     // The window only paints statusBarColor when it draws system bar backgrounds
                     // and translucent status is off.
@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     statusBarColor = color
                 }
             }
-            SdkVersion.isKitKat() -> {
+            SdkVersion.isKitKat -> {
                 if (BuildFlags.isDebug() && !mHasContentView) {
                     throw RuntimeException("Status bar color must be after setContentView.")
                 }

@@ -139,7 +139,7 @@ open class BaseFragment : Fragment() {
         // Returns without doing anything when detached or already finishing, so a repeated finish
         // has no effect.
         if (activity == null || activity.isFinishing) return
-        activity.finishContainer()
+        activity.originalFinish()
         // The container is already finishing, so animation errors are only logged. An unknown mode
         // plays no animation.
         try {
@@ -151,7 +151,7 @@ open class BaseFragment : Fragment() {
                 ANIM_MODE_5 -> AnimHelper.animMode5(mActivity)
             }
         } catch (throwable: Throwable) {
-            Logger.logError("Present anim error. $throwable")
+            Logger.error("Present anim error. $throwable")
         }
     }
     

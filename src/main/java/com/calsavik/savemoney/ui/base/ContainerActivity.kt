@@ -152,7 +152,7 @@ class ContainerActivity : BaseActivity() {
      */
     override fun finish() {
         if (mBaseFragment != null) {
-            mBaseFragment!!.finishWithDefaultAnimation()
+            mBaseFragment!!.finish()
         } else {
             originalFinish()
         }
@@ -245,7 +245,7 @@ class ContainerActivity : BaseActivity() {
         /*
          * 用key缓存fragmentClass
         */
-        val fragmentClassCache: MutableMap<String, Class<*>> = mutableMapOf()
+        val fragmentClassCache: MutableMap<String, Class<*>?> = mutableMapOf()
 
         const val INPUT_MODE_UNSPECIFIED = -1
 

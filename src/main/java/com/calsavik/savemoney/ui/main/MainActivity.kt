@@ -41,9 +41,9 @@ class MainActivity : BaseActivity() {
 
     companion object {
 
-        const val TAB_KEY_MEMBER: String = ""
-        const val TAB_KEY_SHOPPING: String = ""
-        const val TAB_KEY_MINE: String = ""
+        const val TAB_KEY_MEMBER: String = "会员"
+        const val TAB_KEY_SHOPPING: String = "购物"
+        const val TAB_KEY_MINE: String = "我的"
 
         private var ZERO_DIALOG_TAG: String = "zero_dialog"
         private var VIP_DIALOG_TAG: String = "vip_dialog"
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
 
     private val mFragments = ArrayList<MBaseFragment>()
     private val mTabs = mutableListOf<String>()
-    private var mPagerAdapter: MainPagerAdapter? = null
+    var mPagerAdapter: MainPagerAdapter? = null
     private var mResume: Boolean = false
     private var mMoveBackTask = false
     private var mShowUpdate: Boolean = true
@@ -89,7 +89,7 @@ class MainActivity : BaseActivity() {
         AppExecutors.instance.execute(TabOrderTask(this))
     }
 
-    private fun notifyPagerResumeStateChanged() {
+    fun notifyPagerResumeStateChanged() {
         val adapter = mPagerAdapter ?: return
         val count = adapter.count
 
@@ -170,8 +170,8 @@ class MainActivity : BaseActivity() {
         try {
             moveTaskToBack(true)
         } catch (e: Throwable) {
-            if (BuildFlags.instance.isEnabled()) {
-                Logger.instance.log("move task back error! $e")
+            if (BuildFlags.isDebug()) {
+                Logger.debug("move task back error! $e")
             }
 
             // normal back
@@ -210,7 +210,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun handleBottomTabAnim(pos: Int) {
+    fun handleBottomTabAnim(pos: Int) {
         val item = findViewById<TabLayout>(R.id.mMainTabLayout).getTabAt(pos)
         if (item != null) {
             val view = item.customView
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun setupTabs(tabLayout: TabLayout?, tabs: MutableList<String>?) {
+    fun setupTabs(tabLayout: TabLayout?, tabs: MutableList<String>?) {
         if (tabLayout == null || tabs == null) return
         val size = tabs.size
 
@@ -255,7 +255,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun addTabs(tabs: MutableList<String>?) {
+    fun addTabs(tabs: MutableList<String>?) {
         if (tabs == null) return
         mFragments.clear()
 
@@ -282,11 +282,11 @@ class MainActivity : BaseActivity() {
     }
 
     private fun updateDialog() {
-        if (SpUtils.updateOrdinary) {
-            DialogFactory.instance.createOrdinaryUpdateDialog(this, "", SpUtils.updateContent, "", "", OrdinaryUpdateCallback(this))
+        if (SpUtils.getUpdateOrdinary()) {
+            DialogFactory.instance.createOrdinaryUpdateDialog(this, "", SpUtils.getUpdateContent(), "", "", OrdinaryUpdateCallback(this)).show()
             mShowUpdate = false
-        } else if (SpUtils.updateForce) {
-            DialogFactory.instance.createForceUpdateDialog(this, "", SpUtils.updateContent, "", ForceUpdateCallback(this))
+        } else if (SpUtils.getUpdateForce()) {
+            DialogFactory.instance.createForceUpdateDialog(this, "", SpUtils.getUpdateContent(), "", ForceUpdateCallback(this)).show()
             mShowUpdate = false
         }
     }

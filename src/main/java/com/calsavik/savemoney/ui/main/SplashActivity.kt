@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity() {
         ZhttpShopData.getAdSelect()
 
         // ask for the user agreement until it has been accepted
-        if (!SpUtils.userAgreement) {
+        if (!SpUtils.getUserAgreement()) {
             val dialog = DialogFactory.instance.createAgreementDialog(this, AgreementCallback(this))
             dialog.show()
         } else {
@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun notifyInit() {
-        if (!SdkVersion.instance.isKitKat()) return
+        if (!SdkVersion.isKitKat) return
         val notificationBean = NotificationBean("", "", 1,
                 NotifierManager.CHANNEL_ID, NotifierManager.CHANEEL_NAME, NotifierManager.CHANNEL_DESCRIPTION, 1,
                 true, 1)

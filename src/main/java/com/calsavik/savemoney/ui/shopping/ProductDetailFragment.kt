@@ -30,7 +30,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var mParentView: View
 
-    private lateinit var mAdapter: ProductDetailAdapter
+    lateinit var mAdapter: ProductDetailAdapter
 
     companion object {
         const val ARG_ITEM_ID = "item_id"
@@ -40,7 +40,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener {
     /**
      * Does nothing while the loading dialog is up or once the fragment has no activity.
      */
-    private fun gotoTbAuth() {
+    fun gotoTbAuth() {
         if (!LoadingDialog.isShowing()) {
             val activity = activity
             if (activity != null) {
@@ -67,7 +67,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    private fun loadPicture() {
+    fun loadPicture() {
         if (!mItemId.isNullOrBlank()) {
             ZhttpShopData.getProductDetailInfoPictures(mItemId!!, PictureInfoCallback(this))
         }
@@ -82,7 +82,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v) {
             // Matches by identity against the back button looked up again from the root view.
-            requireView().findViewById<ImageView>(R.id.mBack) -> finishWithDefaultAnimation()
+            requireView().findViewById<ImageView>(R.id.mBack) -> finish()
             else -> {
             }
         }

@@ -31,7 +31,7 @@ class WebCommonActivity : BaseActivity() {
             // Debug builds fail fast. Other builds still attach the fragment, but with
             // mBaseFragment null the activity falls back to default finish, back and result
             // handling.
-            if (BuildFlags.debug) {
+            if (BuildFlags.isDebug()) {
                 throw IllegalArgumentException("Illegal listFragment " + f + ", must be BaseWebFragment's child.")
             }
             mBaseFragment = null
@@ -115,7 +115,7 @@ class WebCommonActivity : BaseActivity() {
         // and a cached null still triggers a reload.
         var cls: Class<*>? = fragmentClassCache[clsname]
         if (cls == null) {
-            cls = FragmentLoader.loadClass(classLoader, clsname)
+            cls = FragmentLoader.loadFragmentClass(classLoader, clsname)
             fragmentClassCache[clsname] = cls
         }
         if (cls == null) {
@@ -254,7 +254,7 @@ class WebCommonActivity : BaseActivity() {
         }
 
         private fun presentActivityWithMode(from: Activity?, clazz: Class<*>?, args: Bundle?, inputMode: Int): Boolean {
-            val context: Context? = if (from != null) from else AppContextHolder.getContext()
+            val context: Context? = if (from != null) from else AppContextHolder.context
             val intent = buildPresentIntent(from, clazz, args, inputMode)
             try {
                 Logger.info("start activity: $intent by $context")
@@ -289,15 +289,15 @@ class WebCommonActivity : BaseActivity() {
 
         private fun buildPresentIntent(context: Context?, clazz: Class<*>?, args: Bundle?, inputMode: Int?): Intent? {
             if (clazz != null && Fragment::class.java.isAssignableFrom(clazz)) {
-                if (BuildFlags.debug) {
+                if (BuildFlags.isDebug()) {
                     // Warns in debug builds when an animated present is requested off the main
                     // thread.
-                    if ((inputMode == null || inputMode != defaultInputMode) && !AppInitializer.isMainThread()) {
+                    if ((inputMode == null || inputMode != defaultInputMode) && !AppInitializer.isMainThread) {
                         Logger.error("ERROR! present from background thread will lost animation!")
                     }
                 }
                 val fromApp = context == null
-                val ctxToUse = if (fromApp) AppContextHolder.getContext() else context
+                val ctxToUse = if (fromApp) AppContextHolder.context else context
                 val intent = Intent(ctxToUse, WebCommonActivity::class.java)
                 // The application context is not an Activity, and Android refuses to start an
                 // activity from it without FLAG_ACTIVITY_NEW_TASK.
@@ -316,7 +316,7 @@ class WebCommonActivity : BaseActivity() {
                 fragmentClassCache[cacheKey] = clazz
                 return intent
             } else {
-                if (BuildFlags.debug) {
+                if (BuildFlags.isDebug()) {
                     val from = if (context is Activity) context else (null)
                     Logger.info("bad listFragment supplied $clazz")
                 }

@@ -129,14 +129,14 @@ open class CommonDialog : AppCompatDialog {
         // The inner status bar view is shown on every version, but only KitKat colors it. Lollipop
         // and later color the window's status bar instead.
         mStatusBarInside?.visibility = View.VISIBLE
-        if (SdkVersion.isLollipop()) {
+        if (SdkVersion.isLollipop) {
             var window = window
             if (window != null) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.statusBarColor = color
             }
-        } else if (SdkVersion.isKitKat()) {
+        } else if (SdkVersion.isKitKat) {
             mStatusBarInside?.setBackgroundColor(color)
         }
     }

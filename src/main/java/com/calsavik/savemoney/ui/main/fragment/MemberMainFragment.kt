@@ -53,6 +53,9 @@ class MemberMainFragment : MBaseFragment() {
     private var mFilterUrls: MutableList<String> = mutableListOf("tq.jfshou.cn", "bjzc.ejiaofei.cn")
 
     inner class MyAppJavascriptHandler {
+        val fragment: MemberMainFragment
+            get() = this@MemberMainFragment
+
         // JavascriptInterface methods run on a WebView background thread, so the resize has to be
         // posted to the UI thread.
         @JavascriptInterface
@@ -61,7 +64,7 @@ class MemberMainFragment : MBaseFragment() {
         }
     }
 
-    private fun loadData() {
+    fun loadData() {
         AppExecutors.instance.networkThread(LoadDataTask(this))
     }
 
@@ -78,7 +81,7 @@ class MemberMainFragment : MBaseFragment() {
         }
     }
 
-    private fun showOpenVipHint() {
+    fun showOpenVipHint() {
         // This prevents a second dialog from stacking up when several intercepted navigations
         // happen in a row.
         if (mVipOpenDialog?.isShowing == true) return
@@ -145,9 +148,9 @@ class MemberMainFragment : MBaseFragment() {
     private fun goToDetail(url: String?) {
         url?.let {
             if (!url.isBlank()) {
-                Logger.d("Detail", url)
+                Logger.debug("Detail", url)
 
-                val wi = Router.create("zjzy://ui/common_web")
+                val wi = Router.find("zjzy://ui/common_web")
                 val urlKey = CommonWebFragment.urlKey
                 val param: MutableMap<String, String> = mutableMapOf()
                 param[urlKey] = url

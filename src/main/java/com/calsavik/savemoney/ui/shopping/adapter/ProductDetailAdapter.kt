@@ -17,7 +17,7 @@ class ProductDetailAdapter(
 ) : BaseCellAdapter<ImageItem>(context) {
 
     private var mDetailInfo: ProductDetailInfoBean? = null
-    private var mCouponUrl: String? = null
+    var mCouponUrl: String? = null
 
     /**
      * go to buy

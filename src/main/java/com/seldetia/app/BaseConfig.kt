@@ -1,0 +1,4 @@
+package com.seldetia.app
+
+/** Base of the app's configurations. */
+open class BaseConfig

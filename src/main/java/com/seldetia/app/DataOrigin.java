@@ -1,0 +1,10 @@
+package com.seldetia.app;
+
+/** Where a loaded resource came from. */
+public enum DataOrigin {
+    LOCAL,
+    REMOTE,
+    DATA_DISK_CACHE,
+    RESOURCE_DISK_CACHE,
+    MEMORY_CACHE
+}

@@ -1,0 +1,5 @@
+package com.seldetia.app
+
+enum class DialogType {
+    VIP, ZERO, NEW_BAG
+}

@@ -1,0 +1,5 @@
+package com.seldetia.app
+
+enum class GuideType {
+    NEW_BAG
+}

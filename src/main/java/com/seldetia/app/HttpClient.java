@@ -1,0 +1,76 @@
+package com.seldetia.app;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+
+/**
+ * HTTP客户端, backed by an okhttp client.
+ */
+public final class HttpClient {
+    /**
+     * When this system property is set (e.g. "http://127.0.0.1:8080"), every request goes to that
+     * scheme, host and port instead, keeping its path and query.
+     */
+    public static final String BASE_URL_PROPERTY = "shopdata.url";
+
+    private final OkHttpClient client;
+
+    private HttpClient(OkHttpClient client) {
+        this.client = client;
+    }
+
+    public HttpCall newCall(OutgoingRequest request) {
+        Request okRequest = request.request;
+        String base = System.getProperty(BASE_URL_PROPERTY);
+        if (base != null && !base.isEmpty()) {
+            HttpUrl target = HttpUrl.get(base);
+            HttpUrl url = okRequest.url().newBuilder()
+                    .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+            okRequest = okRequest.newBuilder().url(url).build();
+        }
+        return new HttpCall(client.newCall(okRequest));
+    }
+
+    public static final class Builder {
+        private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+        public Builder protocols(List<HttpProtocol> protocols) {
+            List<Protocol> okProtocols = new ArrayList<>();
+            for (HttpProtocol protocol : protocols) {
+                okProtocols.add(protocol.protocol);
+            }
+            builder.protocols(okProtocols);
+            return this;
+        }
+
+        public Builder connectTimeout(long timeout, TimeUnit unit) {
+            builder.connectTimeout(timeout, unit);
+            return this;
+        }
+
+        public Builder readTimeout(long timeout, TimeUnit unit) {
+            builder.readTimeout(timeout, unit);
+            return this;
+        }
+
+        public Builder writeTimeout(long timeout, TimeUnit unit) {
+            builder.writeTimeout(timeout, unit);
+            return this;
+        }
+
+        public Builder retryOnConnectionFailure(boolean retry) {
+            builder.retryOnConnectionFailure(retry);
+            return this;
+        }
+
+        public HttpClient build() {
+            return new HttpClient(builder.build());
+        }
+    }
+}

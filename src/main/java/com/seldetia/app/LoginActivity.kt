@@ -1,0 +1,22 @@
+package com.seldetia.app
+
+import com.calsavik.savemoney.util.SpUtils
+
+/**
+ * Not an activity: the TbLoginCallback of the Taobao auth on the product page. A sign-in records
+ * the auth time under AlibcManager.lastAuthTimeKey; failures are only logged.
+ */
+class LoginActivity : AlibcManager.TbLoginCallback {
+
+    override fun onSuccess() {
+        SpUtils.setAlimamaParame(AlibcManager.lastAuthTimeKey, System.currentTimeMillis().toString())
+    }
+
+    override fun onFailure(errorCode: Int) {
+        Logger.error(AlibcManager.logTag, "tb auth failure code:$errorCode")
+    }
+
+    override fun onFailureMessage(errorCode: Int, message: String?) {
+        Logger.error(AlibcManager.logTag, "tb auth failure code:$errorCode msg:$message")
+    }
+}

@@ -1,0 +1,5 @@
+package com.seldetia.app
+
+import android.content.DialogInterface
+
+typealias OnDismissListener = DialogInterface.OnDismissListener

@@ -1,0 +1,13 @@
+package com.seldetia.app
+
+/**
+ * Once the reminder channel is set up, schedules the VIP reminder in one day and the free-goods
+ * reminder in two.
+ */
+class SetupCallback {
+    fun onSetup() {
+        val day = 24 * 60 * 60 * 1000L
+        AlarmScheduler.scheduleAlarm(AlarmScheduler.vipAlarmAction, System.currentTimeMillis() + day)
+        AlarmScheduler.scheduleAlarm(AlarmScheduler.zeroAlarmAction, System.currentTimeMillis() + 2 * day)
+    }
+}

@@ -1,0 +1,51 @@
+package com.seldetia.app
+
+import android.animation.ValueAnimator
+import android.os.Looper
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RefreshAnimatorListenerTest {
+    private val layout = SmartRefreshLayout(RuntimeEnvironment.getApplication())
+    private fun end(notify: Boolean, ms: Long) = RefreshAnimatorListener(layout, notify).onAnimationEnd(ValueAnimator.ofInt(0, 1).setDuration(ms))
+
+    @Test
+    fun zeroDurationEndsWithoutStateChange() {
+        end(true, 0)
+        assertEquals(RefreshState.None, layout.state)
+        assertEquals(0L, layout.Ga)
+    }
+
+    @Test
+    fun notifyListenersGatesOnlyTheRefreshCall() {
+        val calls = mutableListOf<String>()
+        layout.oa = 100
+        layout.ua = 2f
+        layout.ha = object : MultiPurposeListener {
+            override fun b(l: SmartRefreshLayout) { calls += "refresh" }
+            override fun b(h: ScrollContent, height: Int, max: Int) { calls += "header $height $max" }
+        }
+        layout.ya = ScrollContent { _, h, max -> calls += "start $h $max" }
+        end(false, 300)
+        assertEquals(listOf("start 100 200", "header 100 200"), calls)
+        calls.clear()
+        end(true, 300)
+        assertEquals(listOf("start 100 200", "refresh", "header 100 200"), calls)
+        assertEquals(RefreshState.Refreshing, layout.state)
+    }
+
+    @Test
+    fun withoutListenersRefreshEndsAfterThreeSeconds() {
+        end(true, 300)
+        assertEquals(RefreshState.Refreshing, layout.state)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertEquals(RefreshState.None, layout.state)
+    }
+}
