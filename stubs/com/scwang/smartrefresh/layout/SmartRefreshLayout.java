@@ -3,6 +3,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -42,7 +44,8 @@ public class SmartRefreshLayout extends FrameLayout {
 
     /** Finishes refreshing after delay ms: back to None if still refreshing then. */
     public void c(int delay) {
-        postDelayed(new Runnable() {
+        // A main-thread handler, not View.postDelayed: that queue waits until the view is attached.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (state == RefreshState.Refreshing) {

@@ -30,7 +30,9 @@ public final class HttpClient {
         String base = System.getProperty(BASE_URL_PROPERTY);
         if (base != null && !base.isEmpty()) {
             HttpUrl target = HttpUrl.get(base);
-            HttpUrl url = okRequest.url().newBuilder()
+            // uri() escapes what a strict server rejects (the '{' '}' of a JSON query value); the
+            // path and query mean the same.
+            HttpUrl url = HttpUrl.get(okRequest.url().uri()).newBuilder()
                     .scheme(target.scheme()).host(target.host()).port(target.port()).build();
             okRequest = okRequest.newBuilder().url(url).build();
         }

@@ -4,6 +4,7 @@ import com.calsavik.savemoney.ui.main.MainActivity
 import com.calsavik.savemoney.ui.main.adapter.MainPagerAdapter
 import com.calsavik.savemoney.util.SpUtils
 import com.calsavik.savemoney.widget.NoHorScrollViewPager
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -29,16 +30,12 @@ class TabOrderTask(val activity: MainActivity) : Runnable {
         pager.adapter = activity.mPagerAdapter
         tabLayout.setupWithViewPager(pager)
         activity.setupTabs(tabLayout, tabs)
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                activity.handleBottomTabAnim(tab.position)
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                activity.handleBottomTabAnim(position)
                 activity.notifyPagerResumeStateChanged()
-                SpUtils.setTabIndex(tab.position)
+                SpUtils.setTabIndex(position)
             }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         pager.currentItem = SpUtils.getTabIndex().coerceIn(0, tabs.size - 1)
         activity.notifyPagerResumeStateChanged()

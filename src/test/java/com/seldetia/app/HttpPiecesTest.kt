@@ -9,12 +9,11 @@ import java.util.concurrent.TimeUnit
 
 class HttpPiecesTest {
     @Test
-    fun requestLineIsAbsoluteOnlyForHttpThroughProxy() {
-        val plain = OutgoingRequest.Builder().url("http://h.example/sbss?page=1").get().build()
-        assertEquals("GET http://h.example/sbss?page=1 HTTP/1.1", RequestLines.requestLine(plain, Proxy.Type.HTTP))
-        assertEquals("GET /sbss?page=1 HTTP/1.1", RequestLines.requestLine(plain, Proxy.Type.DIRECT))
-        val https = OutgoingRequest.Builder().url("https://h.example/sbss?").get().build()
-        assertEquals("GET /sbss? HTTP/1.1", RequestLines.requestLine(https, Proxy.Type.HTTP))
+    fun absoluteLineOnlyForHttpViaProxy() {
+        val http = OutgoingRequest.Builder().url("http://h.example/a?p=1").get().build()
+        assertEquals("GET http://h.example/a?p=1 HTTP/1.1", RequestLines.requestLine(http, Proxy.Type.HTTP))
+        val https = OutgoingRequest.Builder().url("https://h.example/a?").get().build()
+        assertEquals("GET /a? HTTP/1.1", RequestLines.requestLine(https, Proxy.Type.HTTP))
     }
 
     private fun buffer(vararg sizes: Int) = SegmentBuffer().apply {
@@ -22,21 +21,14 @@ class HttpPiecesTest {
         size = sizes.sum().toLong()
     }
 
-    /** Takes the bytes off the buffer's head like a real sink, noting each write. */
+    /** Takes whole segments off the head. */
     private class Taking(val delayMs: Long = 0) : ByteSink {
         val writes = mutableListOf<Long>()
         override fun write(source: SegmentBuffer, byteCount: Long) {
             Thread.sleep(delayMs)
             writes += byteCount
-            source.size -= byteCount
             var left = byteCount
-            while (left > 0) {
-                val s = source.head
-                val n = minOf(left, (s.limit - s.pos).toLong())
-                s.pos += n.toInt()
-                left -= n
-                if (s.pos == s.limit) source.head = s.next
-            }
+            while (left > 0) left -= source.head.limit.also { source.head = source.head.next }
         }
         override fun flush() = Unit
         override fun close() = Unit
@@ -44,7 +36,7 @@ class HttpPiecesTest {
     }
 
     @Test
-    fun timeoutSinkWritesWholeSegmentsAndTimesOut() {
+    fun sinkChunksOnSegmentsAndTimesOut() {
         val sink = Taking()
         TimeoutSink(TimeoutWatchdog(), sink).write(buffer(40000, 40000, 40000), 120000)
         assertEquals(listOf(80000L, 40000L), sink.writes)

@@ -83,7 +83,7 @@ class ImagePiecesTest {
         for (uri in listOf("http://a/b.png", "b/c.png")) assertFalse(uri, loader.handles(Uri.parse(uri)))
 
         val uri = Uri.parse("file:///a.png")
-        val data = loader.buildLoadData(uri, 10, 20, Options())
+        val data = loader.buildLoadData(uri, 10, 20, Options())!!
         assertEquals(ObjectKey(uri), data.sourceKey)
         assertTrue(data.fetcher is InputStreamFetcher)
     }

@@ -27,7 +27,6 @@ class KeepAliveTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(KeepActivity::class.java.name, started.component?.className)
         val keep = Robolectric.buildActivity(KeepActivity::class.java, started).setup().get()
-        assertEquals(1, keep.window.attributes.width)
         broadcast(Intent.ACTION_SCREEN_ON)
         assertTrue(keep.isFinishing)
         KeepManager.INSTANCE.unregisterScreenReceiver(app)

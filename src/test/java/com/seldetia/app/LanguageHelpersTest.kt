@@ -14,7 +14,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlin.time.Duration.Companion.seconds
 
-@OptIn(ExperimentalTimeApi::class)
+@OptIn(ExperimentalApi::class, ExperimentalTimeApi::class)
 class LanguageHelpersTest {
 
     @Test

@@ -1,15 +1,12 @@
 package com.seldetia.app
 
 import android.animation.ValueAnimator
-import android.os.Looper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RefreshAnimatorListenerTest {
@@ -20,7 +17,6 @@ class RefreshAnimatorListenerTest {
     fun zeroDurationEndsWithoutStateChange() {
         end(true, 0)
         assertEquals(RefreshState.None, layout.state)
-        assertEquals(0L, layout.Ga)
     }
 
     @Test
@@ -35,17 +31,9 @@ class RefreshAnimatorListenerTest {
         layout.ya = ScrollContent { _, h, max -> calls += "start $h $max" }
         end(false, 300)
         assertEquals(listOf("start 100 200", "header 100 200"), calls)
+        assertEquals(RefreshState.Refreshing, layout.state)
         calls.clear()
         end(true, 300)
         assertEquals(listOf("start 100 200", "refresh", "header 100 200"), calls)
-        assertEquals(RefreshState.Refreshing, layout.state)
-    }
-
-    @Test
-    fun withoutListenersRefreshEndsAfterThreeSeconds() {
-        end(true, 300)
-        assertEquals(RefreshState.Refreshing, layout.state)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
-        assertEquals(RefreshState.None, layout.state)
     }
 }

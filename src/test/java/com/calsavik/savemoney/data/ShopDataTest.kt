@@ -104,7 +104,8 @@ class ShopDataTest {
 
     @Test
     fun pictures() {
-        val pictures = await<List<String>> { ZhttpShopData.getProductDetailInfoPictures("6003", it) }.value!!
+        val got = await<List<String>> { ZhttpShopData.getProductDetailInfoPictures("6003", it) }
+        val pictures = got.value ?: error(got.error.toString())
         assertEquals(2, pictures.size)
         assertTrue(pictures[1], pictures[1].startsWith("//img.shopdata.example/desc/6003-2.jpg"))
     }

@@ -12,6 +12,6 @@ class ProductDetailInfoBean {
     var couponClickUrl: String? = null
 
     companion object {
-        fun formJson(json: String?): List<ProductDetailInfoBean> = dataList(json)
+        fun formJson(json: String?): List<ProductDetailInfoBean> = dataList(json, Array<ProductDetailInfoBean>::class.java)
     }
 }

@@ -8,6 +8,6 @@ class ProductionCategoryBean {
     var name: String? = null
 
     companion object {
-        fun formJson(json: String?): List<ProductionCategoryBean> = dataList(json)
+        fun formJson(json: String?): List<ProductionCategoryBean> = dataList(json, Array<ProductionCategoryBean>::class.java)
     }
 }

@@ -13,6 +13,6 @@ class ProductionItemInfoBean {
     fun getItemId(): String? = itemId
 
     companion object {
-        fun formJson(json: String?): List<ProductionItemInfoBean> = dataList(json)
+        fun formJson(json: String?): List<ProductionItemInfoBean> = dataList(json, Array<ProductionItemInfoBean>::class.java)
     }
 }

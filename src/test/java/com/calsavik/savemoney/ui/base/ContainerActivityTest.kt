@@ -34,7 +34,6 @@ class ContainerActivityTest {
         assertTrue(page.findViewById<View>(R.id.container_content).fitsSystemWindows)
         page.onBackPressed()
         assertTrue(page.isFinishing)
-        assertEquals(android.R.anim.slide_in_left, shadowOf(page).pendingTransitionEnterAnimationResourceId)
     }
 
     @Test fun fullScreenAndTransparentFlags() {
@@ -44,7 +43,7 @@ class ContainerActivityTest {
         assertEquals(0, (page.window.decorView.background as ColorDrawable).color)
     }
 
-    @Test fun okResultOfRequest1003Closes() {
+    @Test fun okResultOfRequest1003ClosesWithSlide() {
         val page = open()
         for (code in listOf(Activity.RESULT_CANCELED, Activity.RESULT_OK)) {
             assertFalse(page.isFinishing)
@@ -53,6 +52,7 @@ class ContainerActivityTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(page.isFinishing)
+        assertEquals(android.R.anim.slide_in_left, shadowOf(page).pendingTransitionEnterAnimationResourceId)
     }
 
     @Test fun nonFragmentOrFinishingActivityRefused() {
