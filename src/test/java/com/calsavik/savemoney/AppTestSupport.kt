@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import org.robolectric.Shadows.shadowOf
 import shopdata.ShopDataServer
 
@@ -30,6 +31,9 @@ object AppTestSupport {
     fun texts(view: View?): List<String> = when {
         view == null || view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        // only the page on screen
+        view is ViewPager && view.width > 0 ->
+            (0 until view.childCount).map { view.getChildAt(it) }.filter { it.left == view.scrollX }.flatMap { texts(it) }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }

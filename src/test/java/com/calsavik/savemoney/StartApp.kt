@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.calsavik.savemoney.ui.base.ContainerActivity
 import com.calsavik.savemoney.ui.main.MainActivity
@@ -65,6 +66,7 @@ class StartApp {
         Thread.sleep(500)
         AppTestSupport.waitUntil { true }
         show("3-member", screen(main))
+        println("[3-member] member page: " + shadowOf(main.findViewById<WebView>(R.id.mWebContent)).lastLoadedUrl)
 
         tabs.getTabAt(1)!!.select()
         val products = main.mPagerAdapter!!.getFragment(1)!!.requireView().findViewById<RecyclerView>(R.id.mProductList)
