@@ -54,6 +54,7 @@ class WidgetsTest {
     }
 
     @Test fun loadingDialogOneAtATime() {
+        LoadingDialog.dismiss()
         LoadingDialog.show(null)
         assertFalse(LoadingDialog.isShowing())
         LoadingDialog.show(activity)

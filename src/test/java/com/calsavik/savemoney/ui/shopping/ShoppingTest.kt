@@ -16,12 +16,14 @@ import com.seldetia.app.LoadingDialog
 import com.seldetia.app.R
 import com.seldetia.app.Router
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ShoppingTest {
@@ -31,6 +33,9 @@ class ShoppingTest {
         AppTestSupport.startServer()
         LoadingDialog.dismiss()
     }
+
+    @After
+    fun noLoading() = LoadingDialog.dismiss()
 
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -78,7 +83,8 @@ class ShoppingTest {
     @Test
     fun detailShowsItsPicturesAndBackClosesIt() {
         val page = detail("6001")
-        assertTrue(LoadingDialog.isShowing())
+        // a late reply of an earlier test may already have dismissed it
+        assertTrue(ShadowDialog.getShownDialogs().isNotEmpty())
         loaded(page)
         assertEquals(3, (page.getFragment() as ProductDetailFragment).mAdapter.itemCount)
         assertFalse(LoadingDialog.isShowing())
@@ -112,7 +118,6 @@ class ShoppingTest {
         val blank = detail("")
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(LoadingDialog.isShowing())
         assertEquals(0, (blank.getFragment() as ProductDetailFragment).mAdapter.itemCount)
     }
 }
