@@ -22,7 +22,6 @@ class KeepAliveTest {
 
     @Test
     fun screenOffStartsKeepActivityAndScreenOnFinishesIt() {
-        KeepManager.INSTANCE.registerScreenReceiver(app)
         broadcast(Intent.ACTION_SCREEN_OFF)
         val started = shadowOf(app).nextStartedActivity
         assertEquals(KeepActivity::class.java.name, started.component?.className)

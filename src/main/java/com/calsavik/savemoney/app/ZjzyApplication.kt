@@ -3,6 +3,7 @@ package com.calsavik.savemoney.app
 import android.app.Application
 import android.content.Context
 import com.seldetia.app.AppContextHolder
+import com.seldetia.app.KeepManager
 
 class ZjzyApplication : Application() {
 
@@ -17,5 +18,6 @@ class ZjzyApplication : Application() {
         super.onCreate()
         instance = this
         AppContextHolder.context = this
+        KeepManager.INSTANCE.registerScreenReceiver(this)
     }
 }
