@@ -171,13 +171,13 @@ object AlibcManager {
                         getExtraParams(),
                         getTradeExtras())
             } catch (th: Exception) {
-
+                openH5Fallback(context, itemCode,itemId)
             }
 
             Logger.info(logTag, "open taobo by url")
         } else if (preferAlipay && isAlipayInstalled(context)) {
             try {
-                val alipayUrl = "alipayqr://platformapi/startapp?appId=20000067&url=$itemCode"
+                val alipayUrl = "alipayqr://platformapi/startapp?appId=20000067&url=${Uri.encode(itemCode)}"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(alipayUrl))
                 context.startActivity(intent)
             } catch (ex: Exception) {

@@ -82,12 +82,14 @@ public class DbUpdater {
 	public void initDatabases(Context context) {
 		UpdateConfig ucfg = parseUpdateXml(context);
 		String createVersion = "V002";
-		// With a null config this is null and createDatabases throws, which is caught here.
+		// With a null config this is null and createDatabases throws, which is caught and printed
+		// here.
 		CreateVersion cv = findCreateItem(ucfg, createVersion);
 		try {
 			// 创建
 			createDatabases(cv);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -211,7 +213,7 @@ public class DbUpdater {
 		try {
 			// false truncates any existing content.
 			fileWriter = new FileWriter(new File(dbDir, "update.txt"), false);
-			fileWriter.write("V003/V002");
+			fileWriter.write(version);
 			fileWriter.flush();
 			success = true;
 		} catch (IOException e) {
@@ -306,22 +308,21 @@ public class DbUpdater {
 			return;
 		}
 		db.beginTransaction();
-		for (String stmt : stmts) {
-			// Line breaks become spaces so multi-line SQL from the XML runs as one statement.
-			// Blank statements are skipped.
-			String sql = stmt.replaceAll("\r\n", " ").replaceAll("\n", " ");
-			if (!"".equals(sql.trim())) {
-				try {
+		try {
+			for (String stmt : stmts) {
+				// Line breaks become spaces so multi-line SQL from the XML runs as one statement.
+				// Blank statements are skipped.
+				String sql = stmt.replaceAll("\r\n", " ").replaceAll("\n", " ");
+				if (!"".equals(sql.trim())) {
 					db.execSQL(sql);
-				} catch (SQLException e) {
 				}
 			}
+			// Only reached when every statement ran; a failing one throws its SQLException to the
+			// caller and the whole list is rolled back.
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		// Reached even when single statements threw SQLException, because those are caught one by
-		// one. The statements that did succeed are committed.
-		db.setTransactionSuccessful();
-
-		db.endTransaction();
 	}
 
 	private SQLiteDatabase openDatabase(String dbName) {

@@ -1,5 +1,6 @@
 package com.seldetia.app;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -197,7 +198,7 @@ public class HttpRequest {
         Map headers = Builder.getHeaders(request);
         // Fixed headers are added first, then the caller's headers.
         builder.header("content-type", "application/json");
-        builder.header("cache_control", "no-cache");
+        builder.header("Cache-Control", "no-cache");
         for (Object o : headers.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
             // Entries with null keys are skipped; null values are still passed on.
@@ -253,7 +254,11 @@ public class HttpRequest {
             }
             builder.header(entry.getKey(), entry.getValue());
         }
-        OutgoingRequest request2 = builder.url(Builder.getUrl(request)).get().build();
+        Uri.Builder url = Uri.parse(Builder.getUrl(request)).buildUpon();
+        for (Map.Entry<String, String> entry : request.queryParams.entrySet()) {
+            url.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        OutgoingRequest request2 = builder.url(url.build().toString()).get().build();
         return enqueueRequest(request2, callback);
     }
 
@@ -294,6 +299,7 @@ public class HttpRequest {
                     response = result.body().string();
                 } else {
                     response = String.valueOf(result.code());
+                    result.body().close();
                 }
                 if (BuildFlags.Companion.isDebug()) {
                     Logger.Printer.debug(TAG, "responseContent: url:" + Builder.getUrl(builder) + "==method:" + Builder.getMethod(builder)

@@ -42,6 +42,7 @@ enum class KeepManager {
         val receiver = keepReceiver
         if (receiver != null)
             context.unregisterReceiver(receiver)
+        keepReceiver = null
     }
 
     fun finishKeepActivity() {

@@ -41,6 +41,14 @@ class DbUpdaterTest {
     }
 
     @Test
+    fun failingStatementRollsBackItsList() {
+        val cfg = config("""<update><createVersion versions="V002"><createDb name="calendarTime">
+            <sql>CREATE TABLE calendar_a (x)</sql><sql>CREATE TABLE calendar_a (x)</sql></createDb></createVersion></update>""".byteInputStream())
+        call("createDatabases", cfg.createVersions[0])
+        assertEquals(emptyList<String>(), db().use { it.column("SELECT name FROM sqlite_master WHERE name = 'calendar_a'") })
+    }
+
+    @Test
     fun versionMatching() {
         val cfg = config("""<update><createVersion versions="v002, V001"/><createVersion versions="V002"/>
             <updateItem fromVersions="V001" toVersion="V002"/><updateItem fromVersions="V000,v001" toVersion="v002"/>
@@ -55,8 +63,9 @@ class DbUpdaterTest {
     @Test
     fun writeVersionFileReplacesOldContent() {
         File(u.dbDir, "update.txt").writeText("V000/V001/V002/V003")
-        assertTrue(u.writeVersionFile(ctx, "V002"))
+        assertTrue(u.writeVersionFile(ctx, "V001/V002"))
         assertEquals(true, call("readVersionFile"))
+        assertEquals("V001", u.fromVersion)
         assertEquals("V002", u.toVersion)
     }
 }

@@ -2,6 +2,7 @@ package com.seldetia.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View.MeasureSpec.AT_MOST
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import com.calsavik.savemoney.widget.banner.indicator.LocationIndicator
@@ -29,5 +30,12 @@ class LocationIndicatorTest {
         // Thumb over the left half, track showing on the right.
         assertEquals(0xFFFFFF00.toInt(), bitmap.getPixel(50, 10))
         assertEquals(0xFF0000FF.toInt(), bitmap.getPixel(150, 10))
+    }
+
+    @Test
+    fun wrapContentTakesTheOfferedSizeBeforeLayout() {
+        val view = LocationIndicator(RuntimeEnvironment.getApplication())
+        view.measure(makeMeasureSpec(200, AT_MOST), makeMeasureSpec(20, AT_MOST))
+        assertEquals(listOf(200, 20), listOf(view.measuredWidth, view.measuredHeight))
     }
 }

@@ -164,6 +164,13 @@ class ShopDataTest {
     }
 
     @Test
+    fun getAddsQueryParams() {
+        echoServer()
+        val get = HttpRequest.Builder().setUrl("https://api.shopdata.example/g?x=1").addQueryParam("a", "b c")
+        assertEquals("GET /g?x=1&a=b%20c null|", http(get.build(), false).value)
+    }
+
+    @Test
     fun nonSuccessCodes() {
         val missing = HttpRequest.Builder().setUrl("https://api.shopdata.example/none").build()
         assertEquals("404", missing.executeForString(missing.get(null)))

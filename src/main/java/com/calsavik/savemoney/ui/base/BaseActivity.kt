@@ -39,6 +39,7 @@ abstract class BaseActivity : AppCompatActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        activityRef = WeakReference(this)
         // Starts from the primary dark color, so there is a held color before any
         // setStatusBarColor call.
         mLastStatusBarColor = getDefaultStatusBarColor()

@@ -118,9 +118,9 @@ open class BaseFragment : Fragment() {
         // checkPageAlive is false when mActivity is null, so the !! below cannot throw.
         if (!checkPageAlive()) return
         if (ThemeHelper.isNightMode(mActivity!!)) {
-            mActivity?.setStatusBarColorResource(R.color.bg_color_light)
-        } else {
             mActivity?.setStatusBarColorResource(R.color.bg_color_dark)
+        } else {
+            mActivity?.setStatusBarColorResource(R.color.bg_color_light)
         }
     }
     
@@ -191,8 +191,8 @@ open class BaseFragment : Fragment() {
     }
     
     fun hintKeyBoard(et: EditText) {
-        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        imm.hideSoftInputFromWindow(et.windowToken, 2)
+        imm?.hideSoftInputFromWindow(et.windowToken, 2)
     }
 }

@@ -17,6 +17,7 @@ import com.seldetia.app.BuildFlags
 import com.seldetia.app.FragmentLoader
 import com.seldetia.app.Logger
 import com.seldetia.app.R
+import java.util.Collections
 
 class ContainerActivity : BaseActivity() {
 
@@ -80,7 +81,7 @@ class ContainerActivity : BaseActivity() {
             if (extras.containsKey(EXTRA_FRAGMENT_ARGS)) {
                 val args = extras.getParcelable<Bundle>(EXTRA_FRAGMENT_ARGS)!!
                 flags = args.getInt(EXTRA_PRESENT_FLAGS)
-                inputMode = args.getInt(EXTRA_PRESENT_FLAGS_INPUT_MODE)
+                inputMode = args.getInt(EXTRA_PRESENT_FLAGS_INPUT_MODE, INPUT_MODE_UNSPECIFIED)
                 fragment.arguments = args
             }
         }
@@ -90,14 +91,13 @@ class ContainerActivity : BaseActivity() {
         val fullscreen = flags and FLAG_FULL_SCREEN == FLAG_FULL_SCREEN
         val transparent = flags and FLAG_TRANSPARENT_BACKGROUND == FLAG_TRANSPARENT_BACKGROUND
 
-        // The default of -1 leaves the window's soft input mode alone, but when args are present
-        // without the input-mode key, getInt gives 0, which passes this check and is applied.
+        // The default of -1, also used when args lack the input-mode key, leaves the window's soft
+        // input mode alone.
         if (inputMode > INPUT_MODE_UNSPECIFIED) {
             window.setSoftInputMode(inputMode)
         }
         if (fullscreen) {
-            // requestFeature must run before setContentView below, or the window throws.
-            window.requestFeature(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             goFullScreenWithNavigation()
         }
         if (transparent) {
@@ -115,7 +115,8 @@ class ContainerActivity : BaseActivity() {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
-        presentFragment(R.id.mRootView, fragment)
+        // After a recreation the fragment manager has already restored the shown fragment.
+        presentFragment(R.id.mRootView, supportFragmentManager.findFragmentById(R.id.mRootView) ?: fragment)
     }
 
     fun presentFragment(resId: Int, fragment: Fragment) {
@@ -132,11 +133,13 @@ class ContainerActivity : BaseActivity() {
         }
         mBaseFragment?.setup(this)
 
-        val trans = supportFragmentManager.beginTransaction()
-        trans.add(resId, fragment)
-        // This avoids an IllegalStateException if state is already saved, at the cost of the
-        // transaction possibly being dropped on restore.
-        trans.commitAllowingStateLoss()
+        if (!fragment.isAdded) {
+            val trans = supportFragmentManager.beginTransaction()
+            trans.add(resId, fragment)
+            // This avoids an IllegalStateException if state is already saved, at the cost of the
+            // transaction possibly being dropped on restore.
+            trans.commitAllowingStateLoss()
+        }
     }
 
     /**
@@ -245,7 +248,7 @@ class ContainerActivity : BaseActivity() {
         /*
          * 用key缓存fragmentClass
         */
-        val fragmentClassCache: MutableMap<String, Class<*>?> = mutableMapOf()
+        val fragmentClassCache: MutableMap<String?, Class<*>?> = Collections.synchronizedMap(mutableMapOf())
 
         const val INPUT_MODE_UNSPECIFIED = -1
 

@@ -71,6 +71,11 @@ class SplashActivity : BaseActivity() {
         AdLoader.load(this, notificationBean)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mHandler.removeCallbacks(finishRunnable)
+    }
+
     // disable back key
     override fun onBackPressed() {    }
 

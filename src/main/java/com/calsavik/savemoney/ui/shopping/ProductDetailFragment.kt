@@ -58,9 +58,9 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun loadData() {
-        LoadingDialog.show(context)
-        // With a blank id no request is sent.
+        // With a blank id no request is sent and no loading dialog is shown.
         if (!mItemId.isNullOrBlank()) {
+            LoadingDialog.show(context)
             ZhttpShopData.getProductDetailInfo(mItemId!!, DetailInfoCallback(this))
         }
 

@@ -185,7 +185,7 @@ open class BaseWebFragment : Fragment() {
      * 隐藏软键盘
      */
     fun hintKeyBoard() {
-        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(null, InputMethodManager.HIDE_NOT_ALWAYS)
+        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.hideSoftInputFromWindow(view?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 
     }
 

@@ -18,6 +18,7 @@ import com.seldetia.app.FragmentLoader
 import com.seldetia.app.Logger
 import com.seldetia.app.R
 import com.calsavik.savemoney.ui.base.BaseActivity
+import java.util.Collections
 
 class WebCommonActivity : BaseActivity() {
     private var mBaseFragment: BaseWebFragment? = null
@@ -39,11 +40,13 @@ class WebCommonActivity : BaseActivity() {
         if (mBaseFragment != null) {
             (mBaseFragment as BaseWebFragment?)!!.setup(this)
         }
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(viewId, f)
-        // Allowing state loss avoids an IllegalStateException when the activity state was already
-        // saved.
-        transaction.commitAllowingStateLoss()
+        if (!f.isAdded) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(viewId, f)
+            // Allowing state loss avoids an IllegalStateException when the activity state was
+            // already saved.
+            transaction.commitAllowingStateLoss()
+        }
     }
 
     private fun setFullScreenMode() {
@@ -139,10 +142,8 @@ class WebCommonActivity : BaseActivity() {
             if (extras != null && extras.containsKey(fragmentArgsKey)) {
                 val args = extras.getParcelable<Bundle>(fragmentArgsKey)
                 flags = args!!.getInt(presentFlagsKey, 0)
-                // If the args carry flags but no input-mode entry, getInt yields 0, which passes
-                // the > -1 check and is applied. Only the no-args path gives -1 and leaves the
-                // window's mode alone.
-                inputMode = args.getInt(presentFlagsInputModeKey)
+                // Without an input-mode entry this is -1, which leaves the window's mode alone.
+                inputMode = args.getInt(presentFlagsInputModeKey, defaultInputMode)
                 // Bit tests, e.g. flags 9 (1 + 8) enables full-screen navigation and a transparent
                 // background, while flags 2 or 4 change neither.
                 hasFullScreenNavigation = flags and flagFullScreenNavigation == flagFullScreenNavigation
@@ -156,9 +157,7 @@ class WebCommonActivity : BaseActivity() {
                 window.setSoftInputMode(inputMode)
             }
             if (hasFullScreenNavigation) {
-                // requestFeature only works before setContentView further down, so full-screen
-                // setup has to stay ahead of inflating the layout.
-                window.requestFeature(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 setFullScreenMode()
             }
             if (hasTransparentBackground) {
@@ -177,7 +176,8 @@ class WebCommonActivity : BaseActivity() {
                 window.decorView.setBackgroundColor(Color.TRANSPARENT)
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
-            attachFragment(R.id.mRootView, fragment)
+            // After a recreation the fragment manager has already restored the shown fragment.
+            attachFragment(R.id.mRootView, supportFragmentManager.findFragmentById(R.id.mRootView) ?: fragment)
         } else {
             Logger.error("ERROR: $clsname is not a listFragment")
             finish()
@@ -237,7 +237,7 @@ class WebCommonActivity : BaseActivity() {
         /**
          * Entries are never removed.
          */
-        val fragmentClassCache: MutableMap<String, Class<*>?> = LinkedHashMap()
+        val fragmentClassCache: MutableMap<String?, Class<*>?> = Collections.synchronizedMap(LinkedHashMap())
         var defaultInputMode = -1
         /**
          * Animation modes 1 to 5. They never equal defaultInputMode (-1), so the default plays no

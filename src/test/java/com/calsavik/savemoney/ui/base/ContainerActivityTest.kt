@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 class PageFragment : BaseFragment()
 class WebPageFragment : BaseWebFragment()
@@ -31,9 +32,24 @@ class ContainerActivityTest {
     @Test fun presentShowsFragmentAndBackFinishes() {
         val page = open()
         assertTrue(page.getFragment() is PageFragment && page.getFragment()!!.isAdded)
+        assertSame(page, BaseActivity.getInstance())
+        assertEquals(0xFFFFFFFF.toInt(), page.window.statusBarColor)
         assertTrue(page.findViewById<View>(R.id.container_content).fitsSystemWindows)
         page.onBackPressed()
         assertTrue(page.isFinishing)
+    }
+
+    @Test @Config(qualifiers = "night")
+    fun nightModeGivesDarkStatusBar() {
+        assertEquals(0xFF212121.toInt(), open().window.statusBarColor)
+    }
+
+    @Test fun recreationKeepsOneFragment() {
+        assertTrue(ContainerActivity.presentActivity(from, PageFragment::class.java, null))
+        val page = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(from).nextStartedActivity).setup().recreate().get()
+        assertTrue(WebCommonActivity.presentActivity(from, WebPageFragment::class.java, null))
+        val web = Robolectric.buildActivity(WebCommonActivity::class.java, shadowOf(from).nextStartedActivity).setup().recreate().get()
+        assertEquals(listOf(1, 1), listOf(page, web).map { it.supportFragmentManager.fragments.size })
     }
 
     @Test fun fullScreenAndTransparentFlags() {
@@ -72,6 +88,7 @@ class ContainerActivityTest {
         val intent = shadowOf(from).nextStartedActivity
         val page = Robolectric.buildActivity(WebCommonActivity::class.java, intent).setup().get()
         assertTrue(page.getFragment() is WebPageFragment)
+        WebPageFragment().hintKeyBoard() // no context: nothing to hide
         page.finish()
         assertTrue(page.isFinishing)
     }

@@ -45,8 +45,8 @@ abstract class BaseCellAdapter<T: BaseCellBean>(var mCtx: Context?): RecyclerVie
         mData.clear()
         list?.let {
             mData.addAll(list)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

@@ -97,11 +97,11 @@ class LocationIndicator : View {
         val viewWidth = right - left
         val viewHeight = bottom - top
 
-        // Before the first layout, right - left is zero, so wrap_content here measures 0x0. Mode
-        // pairs that match no branch keep the size set by super.onMeasure.
+        // Before the first layout, right - left is zero, so wrap_content then takes the size on
+        // offer. Mode pairs that match no branch keep the size set by super.onMeasure.
         if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
             // 宽，高均为wrap_content，则调用 setMeasuredDimension(int width,int height)方法来设置控件的宽高
-            setMeasuredDimension(viewWidth, viewHeight)
+            setMeasuredDimension(if (viewWidth > 0) viewWidth else widthSize, if (viewHeight > 0) viewHeight else heightSize)
         } else if (widthMode == MeasureSpec.EXACTLY) {
             //宽度是具体的值时，直接使用测量得到的宽高
             setMeasuredDimension(widthSize, heightSize)
