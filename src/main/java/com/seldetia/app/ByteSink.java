@@ -4,6 +4,8 @@ import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
 
+import okio.Timeout;
+
 /**
  * 字节输出端: takes bytes from a {@link SegmentBuffer}.
  */
@@ -13,5 +15,5 @@ public interface ByteSink extends Closeable, Flushable {
      */
     void write(SegmentBuffer source, long byteCount) throws IOException;
 
-    IoTimeout timeout();
+    Timeout timeout();
 }

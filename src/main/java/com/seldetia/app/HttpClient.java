@@ -1,9 +1,9 @@
 package com.seldetia.app;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -25,29 +25,24 @@ public final class HttpClient {
         this.client = client;
     }
 
-    public HttpCall newCall(OutgoingRequest request) {
-        Request okRequest = request.request;
+    public Call newCall(Request request) {
         String base = System.getProperty(BASE_URL_PROPERTY);
         if (base != null && !base.isEmpty()) {
             HttpUrl target = HttpUrl.get(base);
             // uri() escapes what a strict server rejects (the '{' '}' of a JSON query value); the
             // path and query mean the same.
-            HttpUrl url = HttpUrl.get(okRequest.url().uri()).newBuilder()
+            HttpUrl url = HttpUrl.get(request.url().uri()).newBuilder()
                     .scheme(target.scheme()).host(target.host()).port(target.port()).build();
-            okRequest = okRequest.newBuilder().url(url).build();
+            request = request.newBuilder().url(url).build();
         }
-        return new HttpCall(client.newCall(okRequest));
+        return client.newCall(request);
     }
 
     public static final class Builder {
         private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        public Builder protocols(List<HttpProtocol> protocols) {
-            List<Protocol> okProtocols = new ArrayList<>();
-            for (HttpProtocol protocol : protocols) {
-                okProtocols.add(protocol.protocol);
-            }
-            builder.protocols(okProtocols);
+        public Builder protocols(List<Protocol> protocols) {
+            builder.protocols(protocols);
             return this;
         }
 

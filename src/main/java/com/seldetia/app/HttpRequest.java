@@ -15,6 +15,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * @ClassName HttpRequest .java
  * @Description http请求工具框架
@@ -48,8 +56,8 @@ public class HttpRequest {
     }
 
 
-    public static Builder getBuilder(HttpRequest builder) {
-        return builder.builder;
+    public static Builder getBuilder(HttpRequest request) {
+        return request.builder;
     }
 
 
@@ -81,11 +89,11 @@ public class HttpRequest {
             return builder.url;
         }
 
-        public static Map getHeaders(Builder builder) {
+        public static Map<String, String> getHeaders(Builder builder) {
             return builder.headers;
         }
 
-        public static Map getFormParams(Builder builder) {
+        public static Map<String, String> getFormParams(Builder builder) {
             return builder.formParams;
         }
 
@@ -137,7 +145,7 @@ public class HttpRequest {
     /**
      * 使用get请求
      */
-    public HttpCall get(final Callback callback) {
+    public Call get(final Callback callback) {
         // Overwrites any method set earlier on the builder.
         builder.setMethod(GET_METHOD);
         return execute(callback);
@@ -146,7 +154,7 @@ public class HttpRequest {
     /**
      * 使用post请求
      */
-    public HttpCall post(final Callback callback) {
+    public Call post(final Callback callback) {
         builder.setMethod(POST_METHOD);
         return execute(callback);
     }
@@ -154,7 +162,7 @@ public class HttpRequest {
     /**
      * 核心方法，方便集中请求并处理请求结果
      */
-    public HttpCall execute(final Callback callback) {
+    public Call execute(final Callback callback) {
         // When offline the callback is posted to the main thread and null is returned, so callers
         // must handle a null call.
         if (!NetworkUtils.isConnected()) {
@@ -168,7 +176,7 @@ public class HttpRequest {
         }
         String body = Builder.getBody(builder);
         String method = Builder.getMethod(builder);
-        HttpCall call = null;
+        Call call = null;
         // Any method other than the two constants leaves call null, again without notifying the
         // callback.
         switch (method) {
@@ -191,64 +199,58 @@ public class HttpRequest {
     /**
      * post请求
      */
-    private HttpCall postJson(Builder request, final Callback callback) {
-        RequestPayload okRequest = RequestPayload.create(ContentType.parse("application/json")
+    private Call postJson(Builder request, final Callback callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json")
                 , Builder.getBody(request));
-        OutgoingRequest.Builder builder = new OutgoingRequest.Builder();
-        Map headers = Builder.getHeaders(request);
+        Request.Builder builder = new Request.Builder();
+        Map<String, String> headers = Builder.getHeaders(request);
         // Fixed headers are added first, then the caller's headers.
         builder.header("content-type", "application/json");
         builder.header("Cache-Control", "no-cache");
-        for (Object o : headers.entrySet()) {
-            Map.Entry entry = (Map.Entry) o;
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
             // Entries with null keys are skipped; null values are still passed on.
             if (entry.getKey() == null) {
                 continue;
             }
-            builder.header((String) entry.getKey(), (String) entry.getValue());
+            builder.header(entry.getKey(), entry.getValue());
         }
         // Only the JSON path attaches the tag; form and GET requests carry none.
-        OutgoingRequest request1 = builder.url(Builder.getUrl(request)).post(okRequest).tag((Object) request.tag).build();
-        return enqueueRequest(request1, callback);
+        return enqueueRequest(builder.url(Builder.getUrl(request)).post(requestBody).tag(request.tag).build(), callback);
     }
 
     /**
      * post表单提交
      *
-     * @return HttpCall
+     * @return Call
      */
-    private HttpCall postForm(Builder request, final Callback callback) {
-        FormPayload.Builder formBodyBuilder = new FormPayload.Builder();
-        Map headers = Builder.getHeaders(request);
-        Map formParams = Builder.getFormParams(request);
-        for (Object object : formParams.entrySet()) {
-            Map.Entry entry = (Map.Entry) object;
+    private Call postForm(Builder request, final Callback callback) {
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        Map<String, String> headers = Builder.getHeaders(request);
+        Map<String, String> formParams = Builder.getFormParams(request);
+        for (Map.Entry<String, String> entry : formParams.entrySet()) {
             if (entry.getKey() == null) {
                 continue;
             }
-            formBodyBuilder.add((String) entry.getKey(), (String) entry.getValue());
+            formBodyBuilder.add(entry.getKey(), entry.getValue());
         }
-        OutgoingRequest.Builder requestBuilder = new OutgoingRequest.Builder();
-        for (Object o : headers.entrySet()) {
-            Map.Entry entry = (Map.Entry) o;
+        Request.Builder requestBuilder = new Request.Builder();
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
             if (entry.getKey() == null) {
                 continue;
             }
-            requestBuilder.header((String) entry.getKey(), (String) entry.getValue());
+            requestBuilder.header(entry.getKey(), entry.getValue());
         }
-        OutgoingRequest request2 = requestBuilder.url(Builder.getUrl(request)).post(formBodyBuilder.build()).build();
-        return enqueueRequest(request2, callback);
+        return enqueueRequest(requestBuilder.url(Builder.getUrl(request)).post(formBodyBuilder.build()).build(), callback);
     }
 
 
     /**
      * get请求
      */
-    private HttpCall getWithParams(Builder request, final Callback callback) {
-        Map headers = Builder.getHeaders(request);
-        OutgoingRequest.Builder builder = new OutgoingRequest.Builder();
-        for (Object o : headers.entrySet()) {
-            Map.Entry<String, String> entry = (Map.Entry) o;
+    private Call getWithParams(Builder request, final Callback callback) {
+        Map<String, String> headers = Builder.getHeaders(request);
+        Request.Builder builder = new Request.Builder();
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
             if (entry.getKey() == null) {
                 continue;
             }
@@ -258,12 +260,11 @@ public class HttpRequest {
         for (Map.Entry<String, String> entry : request.queryParams.entrySet()) {
             url.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        OutgoingRequest request2 = builder.url(url.build().toString()).get().build();
-        return enqueueRequest(request2, callback);
+        return enqueueRequest(builder.url(url.build().toString()).get().build(), callback);
     }
 
-    private HttpCall enqueueRequest(final OutgoingRequest request, final Callback callback) {
-        final HttpCall call = client.newCall(request);
+    private Call enqueueRequest(final Request request, final Callback callback) {
+        final Call call = client.newCall(request);
         if (BuildFlags.Companion.isDebug()) {
             // Full headers, body and form params are logged in debug builds only.
             Logger.Printer.debug(TAG, "requestContent: url:" + Builder.getUrl(builder) + "\nheader" + Builder.getHeaders(builder) + "\n==method:" + Builder.getMethod(builder) + "\n==body:" + Builder.getBody(builder) + "\n==formParams:" + Builder.getFormParams(builder).toString());
@@ -286,7 +287,7 @@ public class HttpRequest {
         return call;
     }
 
-    public String executeForString(HttpCall call) {
+    public String executeForString(Call call) {
         // Null call gives ""; a non-2xx response gives its code as text, e.g. "404"; an exception
         // gives its message, which may be null.
         String response = "";
@@ -294,7 +295,7 @@ public class HttpRequest {
             try {
                 // Synchronous: blocks the calling thread until a response arrives or a timeout
                 // hits.
-                HttpResponse result = call.execute();
+                Response result = call.execute();
                 if (result.isSuccessful()) {
                     response = result.body().string();
                 } else {
@@ -320,13 +321,13 @@ public class HttpRequest {
     static {
         new Proxy(Proxy.Type.HTTP, new InetSocketAddress("192.168.1.1", 6990));
         //创建HTTP客户端对象
-        final List<HttpProtocol> PROTOCOLS = new ArrayList<>();
+        final List<Protocol> protocols = new ArrayList<>();
         // Only HTTP/1.1 is listed as a protocol.
-        PROTOCOLS.add(HttpProtocol.HTTP_1_1);
+        protocols.add(Protocol.HTTP_1_1);
 
         // Connect waits 10 s, reads and writes 120 s each, and a failed connection is retried.
         client = new HttpClient.Builder()
-                .protocols(PROTOCOLS)
+                .protocols(protocols)
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)

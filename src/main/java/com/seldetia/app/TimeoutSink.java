@@ -2,6 +2,8 @@ package com.seldetia.app;
 
 import java.io.IOException;
 
+import okio.Timeout;
+
 /**
  * IO超时处理装饰者
  */
@@ -15,7 +17,7 @@ public class TimeoutSink implements ByteSink {
     }
 
     @Override
-    public IoTimeout timeout() {
+    public Timeout timeout() {
         return timeout;
     }
 

@@ -7,11 +7,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import okio.Timeout;
+
 /**
  * 超时看门狗: enter() opens a window of the set timeout on a shared watchdog thread; exit() closes
  * it and tells whether it ran out first. A zero timeout never runs out.
  */
-public class TimeoutWatchdog extends IoTimeout {
+public class TimeoutWatchdog extends Timeout {
     private static final ScheduledExecutorService WATCHDOG = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "TimeoutWatchdog");
         thread.setDaemon(true);

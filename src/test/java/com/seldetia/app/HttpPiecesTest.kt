@@ -6,13 +6,15 @@ import org.junit.Test
 import java.io.InterruptedIOException
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
+import okhttp3.Request
+import okio.Timeout
 
 class HttpPiecesTest {
     @Test
     fun absoluteLineOnlyForHttpViaProxy() {
-        val http = OutgoingRequest.Builder().url("http://h.example/a?p=1").get().build()
+        val http = Request.Builder().url("http://h.example/a?p=1").get().build()
         assertEquals("GET http://h.example/a?p=1 HTTP/1.1", RequestLines.requestLine(http, Proxy.Type.HTTP))
-        val https = OutgoingRequest.Builder().url("https://h.example/a?").get().build()
+        val https = Request.Builder().url("https://h.example/a?").get().build()
         assertEquals("GET /a? HTTP/1.1", RequestLines.requestLine(https, Proxy.Type.HTTP))
     }
 
@@ -32,7 +34,7 @@ class HttpPiecesTest {
         }
         override fun flush() = Unit
         override fun close() = Unit
-        override fun timeout() = IoTimeout()
+        override fun timeout() = Timeout()
     }
 
     @Test

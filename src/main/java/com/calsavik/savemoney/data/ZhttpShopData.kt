@@ -42,7 +42,7 @@ object ZhttpShopData {
 
     /**
      * This covers requests whose parameters go through the builder instead of the URL. Whatever
-     * param() returns is kept and chained.
+     * addQueryParam() returns is kept and chained.
      */
     fun buildCommonParams(builder: HttpRequest.Builder): HttpRequest.Builder {
         var b = builder
