@@ -9,6 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import java.io.IOException;
 
@@ -16,10 +19,10 @@ import java.io.IOException;
  * Decoding a ParcelFileDescriptor to a Bitmap here is limited to API 21 and above.
  */
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-public final class BitmapFileDecoder implements DataDecoder<ParcelFileDescriptor, Bitmap>{
-    public final FileDescriptorDecoder decoder;
+public final class BitmapFileDecoder implements ResourceDecoder<ParcelFileDescriptor, Bitmap>{
+    public final Downsampler decoder;
 
-    public BitmapFileDecoder(FileDescriptorDecoder decoder) {
+    public BitmapFileDecoder(Downsampler decoder) {
         this.decoder = decoder;
     }
 
@@ -31,7 +34,7 @@ public final class BitmapFileDecoder implements DataDecoder<ParcelFileDescriptor
 
     @Nullable
     @Override
-    public DecodedResource<Bitmap> decode(@NonNull ParcelFileDescriptor source, int width, int height, @NonNull Options options) throws IOException {
+    public Resource<Bitmap> decode(@NonNull ParcelFileDescriptor source, int width, int height, @NonNull Options options) throws IOException {
         // width, height and options pass straight through to the wrapped decoder unchanged.
         return decoder.decode(source, width, height, options);
     }

@@ -1,8 +1,9 @@
 package com.seldetia.app
 
-import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 object ImageOptions {
     /** The app's usual request options; shared, so a change to it makes a copy (autoClone). */
-    val DEFAULT: GlideRequestOptions = GlideRequestOptions.diskCacheStrategyOf(ImageCacheStrategy.DEFAULT).autoClone()
+    val DEFAULT: RequestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).autoClone()
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class ImgDescHolder<T : BaseCellBean>(inflater: LayoutInflater, parent: ViewGroup, operate: BaseOperation) :
     BaseCell<T>(inflater, parent, operate) {
@@ -30,12 +32,12 @@ class ImgDescHolder<T : BaseCellBean>(inflater: LayoutInflater, parent: ViewGrou
         // row's picture while loading.
         mImgDesc.setImageDrawable(ContextCompat.getDrawable(mParent.context, R.mipmap.bg_shop_goods_default_big))
 
-        val options: RequestOptions<PlaceholderOptions> = PlaceholderOptions()
+        val options: RequestOptions = RequestOptions()
         options.placeholder(R.mipmap.bg_shop_goods_default_big).error(R.mipmap.bg_shop_goods_default_big)
 
         try {
-            ImageLoader.with(mParent.context)
-                .request()
+            Glide.with(mParent.context)
+                .asDrawable()
                 .load(formatUrl(img))
                 .apply(options)
                 .into(ImageLoadCallback(this, img))

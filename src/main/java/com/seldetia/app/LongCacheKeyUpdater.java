@@ -14,7 +14,7 @@ public class LongCacheKeyUpdater implements Option.CacheKeyUpdater<Long> {
   /**
    * Eight bytes hold exactly one long, written big-endian by ByteBuffer default.
    */
-  public final ByteBuffer buffer = ByteBuffer.allocate(8);
+  public final ByteBuffer buffer = ByteBuffer.allocate(Long.BYTES);
 
   @Override
   public void update(

@@ -9,10 +9,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Encoder
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
+import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
+import com.bumptech.glide.manager.RequestManagerTreeNode
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,18 +36,18 @@ class ImagePiecesTest {
     @Test
     fun loadIntoImageViewShowsPlaceholder() {
         val view = ImageView(ctx)
-        ImageLoader.with(ctx).load("http://127.0.0.1:9/banner.png").placeholder(R.mipmap.icon_vip_banner_top)
+        Glide.with(ctx).load("http://127.0.0.1:9/banner.png").placeholder(R.mipmap.icon_vip_banner_top)
             .apply(ImageOptions.DEFAULT).into(view)
         assertEquals(R.mipmap.icon_vip_banner_top, shadowOf(view.drawable).createdFromResId)
 
         // a manager made by RequestManagerFactory works as well
-        val lifecycle = object : LifecycleSource {
+        val lifecycle = object : Lifecycle {
             override fun addListener(listener: LifecycleListener) = listener.onStart()
             override fun removeListener(listener: LifecycleListener) {}
         }
-        val tree = object : ManagerTreeNode { override fun getDescendants() = emptySet<RequestManager>() }
+        val tree = object : RequestManagerTreeNode { override fun getDescendants() = emptySet<RequestManager>() }
         val other = ImageView(ctx)
-        RequestManagerFactory().build(ImageLoader(Glide.get(ctx)), lifecycle, tree, ctx).request()
+        RequestManagerFactory().build(Glide.get(ctx), lifecycle, tree, ctx).asDrawable()
             .load("http://127.0.0.1:9/b.png").placeholder(R.mipmap.bg_shop_goods_default_big).into(other)
         assertEquals(R.mipmap.bg_shop_goods_default_big, shadowOf(other.drawable).createdFromResId)
     }
@@ -85,7 +89,7 @@ class ImagePiecesTest {
         val uri = Uri.parse("file:///a.png")
         val data = loader.buildLoadData(uri, 10, 20, Options())!!
         assertEquals(ObjectKey(uri), data.sourceKey)
-        assertTrue(data.fetcher is InputStreamFetcher)
+        assertTrue(data.fetcher is StreamLocalUriFetcher)
     }
 
     @Test
@@ -117,9 +121,9 @@ class ImagePiecesTest {
 
     @Test
     fun noopFactorySharesOneTarget() {
-        val target = NoopTarget.noopTargetFactory<String>().build(DataOrigin.REMOTE, true)
+        val target = NoopTarget.noopTargetFactory<String>().build(DataSource.REMOTE, true)
         assertSame(NoopTarget.noopTarget<String>(), target)
-        assertSame(target, NoopTarget.noopTargetFactory<Int>().build(DataOrigin.MEMORY_CACHE, false))
-        assertFalse(target.onResource("x", null))
+        assertSame(target, NoopTarget.noopTargetFactory<Int>().build(DataSource.MEMORY_CACHE, false))
+        assertFalse(target.transition("x", null))
     }
 }

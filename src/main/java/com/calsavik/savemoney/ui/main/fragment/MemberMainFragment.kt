@@ -13,11 +13,11 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.bumptech.glide.Glide
 import com.seldetia.app.AdLoader
 import com.seldetia.app.AppConfig
 import com.seldetia.app.AppExecutors
 import com.seldetia.app.DialogFactory
-import com.seldetia.app.ImageLoader
 import com.seldetia.app.ImageOptions
 import com.seldetia.app.LoadDataTask
 import com.seldetia.app.Logger
@@ -71,7 +71,7 @@ class MemberMainFragment : MBaseFragment() {
     private fun showAuditUi() {
         mVipBanner.visibility = View.VISIBLE
         if (AppConfig.instance.getConfigMap().containsKey("dl003")) {
-            ImageLoader.with(context!!)
+            Glide.with(context!!)
                     .load(AppConfig.instance.getConfigMap()["dl003"])
                     .placeholder(R.mipmap.icon_vip_banner_top)
                     .apply(ImageOptions.DEFAULT)

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.seldetia.app.DeviceUtil
-import com.seldetia.app.ImageCacheStrategy
-import com.seldetia.app.ImageLoader
 import com.seldetia.app.PlayButtonClickListener
 import com.seldetia.app.R
 import com.seldetia.app.SystemUiVisibilityListener
@@ -40,8 +40,8 @@ class GoodsDetailBannerFragment : Fragment() {
 	}
 
 	private fun initPicture() {
-		ImageLoader.with(context!!).load(DeviceUtil.getImageUrl(sourcePath))
-			.diskCacheStrategy(ImageCacheStrategy.DEFAULT)
+		Glide.with(context!!).load(DeviceUtil.getImageUrl(sourcePath))
+			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.priority(priority)
 			.placeholder(R.mipmap.bg_shop_goods_default_big)
 			.into(requireView().findViewById<ImageView>(R.id.bannerPicture))
