@@ -1,5 +1,5 @@
 // stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout of the SmartRefreshLayout library
-// (not served): only the members RefreshAnimatorListener uses, under their shipped short names.
+// (not served): only the members RefreshAnimatorListener uses.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -15,18 +15,18 @@ import com.seldetia.app.RefreshState;
 
 public class SmartRefreshLayout extends FrameLayout {
     /** Time (ms) the last refresh started. */
-    public long Ga;
+    public long mLastOpenTime;
     /** Refresh listener. */
-    public RefreshListener fa;
+    public RefreshListener mRefreshListener;
     /** Refresh listener that also hears the header's start animation. */
-    public MultiPurposeListener ha;
+    public MultiPurposeListener mOnMultiPurposeListener;
     /** Refresh header. */
-    public RefreshHeader ya;
+    public RefreshHeader mRefreshHeader;
     /** Header height in px. */
-    public int oa;
-    /** Maximum drag rate: the maximum drag height is ua * oa. */
-    public float ua = 2.5f;
-    /** Current state, set by a(). */
+    public int mHeaderHeight;
+    /** Maximum drag rate: the maximum drag height is mHeaderMaxDragRate * mHeaderHeight. */
+    public float mHeaderMaxDragRate = 2.5f;
+    /** Current state, set by notifyStateChanged(). */
     public RefreshState state = RefreshState.None;
 
     public SmartRefreshLayout(Context context) {
@@ -38,18 +38,18 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     /** Sets the state. */
-    public void a(RefreshState newState) {
+    public void notifyStateChanged(RefreshState newState) {
         state = newState;
     }
 
     /** Finishes refreshing after delay ms: back to None if still refreshing then. */
-    public void c(int delay) {
+    public void finishRefresh(int delay) {
         // A main-thread handler, not View.postDelayed: that queue waits until the view is attached.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (state == RefreshState.Refreshing) {
-                    a(RefreshState.None);
+                    notifyStateChanged(RefreshState.None);
                 }
             }
         }, delay);

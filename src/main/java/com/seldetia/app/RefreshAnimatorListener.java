@@ -21,26 +21,26 @@ public class RefreshAnimatorListener extends AnimatorListenerAdapter {
         if (animation != null && animation.getDuration() == 0) {
             return;
         }
-        this.layout.Ga = System.currentTimeMillis();
-        this.layout.a(RefreshState.Refreshing);
-        if (this.layout.fa != null) {
+        this.layout.mLastOpenTime = System.currentTimeMillis();
+        this.layout.notifyStateChanged(RefreshState.Refreshing);
+        if (this.layout.mRefreshListener != null) {
             if (notifyListeners) {
-                this.layout.fa.b(layout);
+                this.layout.mRefreshListener.onRefresh(layout);
             }
-        } else if (this.layout.ha == null) {
-            // Reached only when neither fa nor ha is set.
-            this.layout.c(3000);
+        } else if (this.layout.mOnMultiPurposeListener == null) {
+            // Reached only when neither mRefreshListener nor mOnMultiPurposeListener is set.
+            this.layout.finishRefresh(3000);
         }
-        if (this.layout.ya != null) {
-            this.layout.ya.a(this.layout, this.layout.oa, (int) (this.layout.ua * this.layout.oa));
+        if (this.layout.mRefreshHeader != null) {
+            this.layout.mRefreshHeader.onStartAnimator(this.layout, this.layout.mHeaderHeight, (int) (this.layout.mHeaderMaxDragRate * this.layout.mHeaderHeight));
         }
-        // Requires ya to be a ScrollContent. notifyListeners gates only the first ha.b call, not
-        // the second.
-        if (this.layout.ha != null && this.layout.ya instanceof ScrollContent) {
+        // Requires mRefreshHeader to be a ScrollContent. notifyListeners gates only the first
+        // onRefresh call, not the second.
+        if (this.layout.mOnMultiPurposeListener != null && this.layout.mRefreshHeader instanceof ScrollContent) {
             if (notifyListeners) {
-                this.layout.ha.b(layout);
+                this.layout.mOnMultiPurposeListener.onRefresh(layout);
             }
-            this.layout.ha.b((ScrollContent) this.layout.ya, this.layout.oa, (int) (this.layout.ua * this.layout.oa));
+            this.layout.mOnMultiPurposeListener.onHeaderStartAnimator((ScrollContent) this.layout.mRefreshHeader, this.layout.mHeaderHeight, (int) (this.layout.mHeaderMaxDragRate * this.layout.mHeaderHeight));
         }
     }
 }

@@ -3,8 +3,8 @@ package com.seldetia.app;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Told when a SmartRefreshLayout starts refreshing (its field fa).
+ * Told when a SmartRefreshLayout starts refreshing (its field mRefreshListener).
  */
 public interface RefreshListener {
-    void b(SmartRefreshLayout layout);
+    void onRefresh(SmartRefreshLayout layout);
 }

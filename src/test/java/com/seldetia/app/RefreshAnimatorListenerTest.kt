@@ -22,13 +22,13 @@ class RefreshAnimatorListenerTest {
     @Test
     fun notifyListenersGatesOnlyTheRefreshCall() {
         val calls = mutableListOf<String>()
-        layout.oa = 100
-        layout.ua = 2f
-        layout.ha = object : MultiPurposeListener {
-            override fun b(l: SmartRefreshLayout) { calls += "refresh" }
-            override fun b(h: ScrollContent, height: Int, max: Int) { calls += "header $height $max" }
+        layout.mHeaderHeight = 100
+        layout.mHeaderMaxDragRate = 2f
+        layout.mOnMultiPurposeListener = object : MultiPurposeListener {
+            override fun onRefresh(l: SmartRefreshLayout) { calls += "refresh" }
+            override fun onHeaderStartAnimator(h: ScrollContent, height: Int, max: Int) { calls += "header $height $max" }
         }
-        layout.ya = ScrollContent { _, h, max -> calls += "start $h $max" }
+        layout.mRefreshHeader = ScrollContent { _, h, max -> calls += "start $h $max" }
         end(false, 300)
         assertEquals(listOf("start 100 200", "header 100 200"), calls)
         assertEquals(RefreshState.Refreshing, layout.state)
