@@ -17,14 +17,3 @@ annotation class MetaMarker
 @Retention(AnnotationRetention.BINARY)
 annotation class InlineOnlyApi
 
-/** Marks an API that may still change: using it warns unless opted in. */
-@RequiresOptIn(level = RequiresOptIn.Level.WARNING)
-annotation class ExperimentalApi
-
-/** Marks a time API that may still change: using it warns unless opted in. */
-@RequiresOptIn(level = RequiresOptIn.Level.WARNING)
-annotation class ExperimentalTimeApi
-
-/** Marks a builder lambda parameter whose receiver's type argument is inferred from its calls. */
-@Target(AnnotationTarget.VALUE_PARAMETER)
-annotation class BuilderInferred

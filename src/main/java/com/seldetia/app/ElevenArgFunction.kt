@@ -3,7 +3,7 @@ package com.seldetia.app
 /**
  * A function taking eleven arguments.
  */
-interface ElevenArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> : FunctionMarker<R> {
+interface ElevenArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> : Function<R> {
     /**
      * Parameters are contravariant and the result covariant, as in Kotlin function types.
      */

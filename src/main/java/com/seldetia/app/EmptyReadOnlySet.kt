@@ -1,14 +1,9 @@
 package com.seldetia.app
 
-// Helpers of the set builders in Sets.kt and SetsKt2.kt.
+// Helpers of the set builders in Sets.kt.
 
 /** The stdlib's shared empty set: equal to every empty set, hash 0, printed as []. */
 internal val EmptyReadOnlySet: Set<Nothing> = kotlin.collections.emptySet()
-
-/** A read-only set of the array's elements in their order: empty, singleton or linked set. */
-internal fun <T> Array<out T>.toReadOnlySet(): Set<T> = toSet()
-
-internal fun <T, C : MutableCollection<in T>> Array<out T>.copyToCollection(destination: C): C = toCollection(destination)
 
 internal fun <T> singletonSetOf(element: T): Set<T> = java.util.Collections.singleton(element)
 
@@ -18,14 +13,12 @@ internal fun <T> Iterable<T>.collectionSizeOrNull(): Int? = if (this is Collecti
  * Initial capacity of a hash table that holds expectedSize elements without rehashing at load
  * factor 0.75. A negative size is passed on for the table's constructor to reject.
  */
+@PublishedApi
 internal fun mapCapacity(expectedSize: Int): Int = when {
     expectedSize < 3 -> if (expectedSize < 0) expectedSize else expectedSize + 1
     expectedSize < (1 shl 30) -> (expectedSize / 0.75f + 1.0f).toInt()
     else -> Int.MAX_VALUE
 }
-
-@PublishedApi
-internal fun capacityFor(expectedSize: Int): Int = mapCapacity(expectedSize)
 
 /**
  * These elements in a form with fast membership tests for a set operation with source: a Set as

@@ -1,12 +1,14 @@
 package com.seldetia.app
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * Wraps the map's entry formatting as a one-argument function, for example for joining entries.
  */
-class EntryFormatter(val formatter: BaseMap) : ArityLambda(1), (Map.Entry<*, *>) -> String {
+class EntryFormatter(val map: BaseMap) : Lambda<String>(1), (Map.Entry<*, *>) -> String {
 
     override fun invoke(it: Map.Entry<*, *>): String {
-        return BaseMap.entryToString(formatter, it)
+        return BaseMap.entryToString(map, it)
     }
     
 }

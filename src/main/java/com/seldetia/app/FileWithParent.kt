@@ -3,7 +3,7 @@ package com.seldetia.app
 import java.io.File
 
 /**
- * parent and child default to null, so only file is required.
+ * other and reason default to null, so only file is required.
  */
-class FileWithParent(file: File, parent: File? = null, child: String? = null) :
-        FileOperationException(file, parent, child)
+class FileWithParent(file: File, other: File? = null, reason: String? = null) :
+        FileSystemException(file, other, reason)

@@ -1,8 +1,8 @@
 package com.seldetia.app
 
-interface GroupList : Collection<GroupEntry> {
+interface GroupList : Collection<MatchGroup> {
     /**
      * The result is nullable, so callers must handle a missing entry.
      */
-    operator fun get(index: Int): GroupEntry?
+    operator fun get(index: Int): MatchGroup?
 }

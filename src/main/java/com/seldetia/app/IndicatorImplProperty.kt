@@ -1,6 +1,8 @@
 package com.seldetia.app
 
 import com.calsavik.savemoney.widget.banner.indicator.CrossBarIndicator
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * A property reference bound to one indicator, whose get and set go through CrossBarIndicator's
@@ -12,8 +14,8 @@ class IndicatorImplProperty(indicator: CrossBarIndicator) : BoundPropertyReferen
         return "mIndicatorImpl"
     }
 
-    override fun ownerContainer(): DeclarationContainer {
-        return ReflectionLookup.classOf(CrossBarIndicator::class.java)
+    override fun ownerContainer(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(CrossBarIndicator::class.java)
     }
 
     override fun signatureText(): String {

@@ -1,6 +1,8 @@
 package com.seldetia.app
 
-class IntArraySource(private val array: IntArray)  : Producer<IntIterator>(0), Iterable<Int> {
+import kotlin.jvm.internal.Lambda
+
+class IntArraySource(private val array: IntArray)  : Lambda<IntIterator>(0), Iterable<Int> {
 
     override fun iterator(): IntIterator {
 

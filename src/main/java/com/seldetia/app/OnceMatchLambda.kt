@@ -1,13 +1,16 @@
 package com.seldetia.app
 
-internal class OnceMatchLambda(private val target: ItemWrapper, private val handled: FlagHolder.OnceFlag)
-        : Producer<Any>(1), (Any?) -> Any {
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+internal class OnceMatchLambda(private val target: Ref.ObjectRef<Any?>, private val handled: Ref.BooleanRef)
+        : Lambda<Any>(1), (Any?) -> Any {
     // Rejects only the first item equal to the target element
     override operator fun invoke(p1: Any?): Any {
         // Once flagged, every later item passes, even further items equal to the target.
-        if (handled.value) return true
+        if (handled.element) return true
         val match = p1 == target.element
-        if (match) handled.value = true
+        if (match) handled.element = true
         return !match
     }
 }

@@ -1,6 +1,8 @@
 package com.seldetia.app
 
-object PairCombiner : Producer<Pair<Any?, Any?>>(2), Parser<Any?, Any?, Pair<Any?, Any?>> {
+import kotlin.jvm.internal.Lambda
+
+object PairCombiner : Lambda<Pair<Any?, Any?>>(2), Combiner<Any?, Any?, Pair<Any?, Any?>> {
 
     override fun combine(a: Any?, b: Any?): Pair<Any?, Any?> {
         // Argument order is kept, with a first and b second. Nulls are kept as they are.

@@ -1,7 +1,9 @@
 package com.seldetia.app
 
-class PairFilter(val predicate: (Any?, Any?) -> Boolean) : ArityLambda(1), (ValuePair<Any?, Any?>) -> Boolean {
-    override fun invoke(it: ValuePair<Any?, Any?>): Boolean {
+import kotlin.jvm.internal.Lambda
+
+class PairFilter(val predicate: (Any?, Any?) -> Boolean) : Lambda<Boolean>(1), (Pair<Any?, Any?>) -> Boolean {
+    override fun invoke(it: Pair<Any?, Any?>): Boolean {
         // Unpacks the pair so predicate takes first and second as separate arguments.
         return predicate(it.first, it.second)
     }

@@ -9,7 +9,7 @@ interface Predicate<in T, out R> : (T) -> R {
 }
 
 /** A two-argument function called as combine. */
-interface Parser<in A, in B, out R> : (A, B) -> R {
+interface Combiner<in A, in B, out R> : (A, B) -> R {
     fun combine(a: A, b: B): R
     override fun invoke(p1: A, p2: B): R = combine(p1, p2)
 }
@@ -19,6 +19,3 @@ interface Supplier<out T> : () -> T {
     fun create(): T
     override fun invoke(): T = create()
 }
-
-/** Base of a function object of any result type that knows how many arguments it takes. */
-abstract class ArityLambda(val arity: Int)

@@ -1,6 +1,6 @@
 package com.seldetia.app
 
-open class RegexFactory : RegexHelpers() {
+open class RegexFactory {
     companion object {
 
         @JvmStatic

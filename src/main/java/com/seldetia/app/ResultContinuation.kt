@@ -18,9 +18,6 @@ interface LegacyContinuation<in T> {
     fun resumeWithException(exception: Throwable)
 }
 
-typealias TargetContinuation<T> = ResultContinuation<T>
-typealias WrappedContinuation<T> = LegacyContinuation<T>
-
 /** A legacy context may hold its interceptor anywhere; an execution context keeps it outermost. */
 fun toExecutionContext(context: ElementContext): ExecutionContext =
     context[ContextInterceptor]?.let { ContextCombiner.combine(context, it) } ?: context

@@ -1,17 +1,19 @@
 package com.seldetia.app
 
+import kotlin.jvm.internal.Lambda
+
 class SequenceParser(
-    @JvmField val parser: Regex,
+    @JvmField val regex: Regex,
     @JvmField val sequence: CharSequence,
     @JvmField val index: Int
-) : LambdaBase<ParsedResult?>(0), Supplier<ParsedResult?> {
+) : Lambda<MatchResult?>(0), Supplier<MatchResult?> {
 
     /**
      * Parsing runs only when this is called, starting again from index each time, and it may yield
      * null.
      */
-    override fun create(): ParsedResult? {
-        return parser.find(sequence, index)
+    override fun create(): MatchResult? {
+        return regex.find(sequence, index)
     }
 
 }

@@ -1,13 +1,13 @@
 package com.seldetia.app
 
 /**
- * Lets a function expecting TargetContinuation be called with WrappedContinuation; arg1 passes
+ * Lets a function expecting ResultContinuation be called with LegacyContinuation; arg1 passes
  * through unchanged.
  */
 internal class SuspendFunctionWrapper<T1, R>(
-    val function: BinaryFunction<T1, TargetContinuation<in R>, Any?>
-) : BinaryFunction<T1, WrappedContinuation<in R>, Any?> {
+    val function: (T1, ResultContinuation<in R>) -> Any?
+) : (T1, LegacyContinuation<in R>) -> Any? {
     // Adapts the incoming continuation to the type the wrapped function expects
-    override fun invoke(arg1: T1, continuation: WrappedContinuation<in R>): Any? =
+    override fun invoke(arg1: T1, continuation: LegacyContinuation<in R>): Any? =
         function.invoke(arg1, ContinuationAdapter.adapt(continuation))
 }

@@ -1,14 +1,16 @@
 package com.seldetia.app
 
-import java.util.concurrent.TimeUnit
+import kotlin.time.AbstractLongTimeSource
 import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.ExperimentalTime
 
 /**
  * A source of time that only progresses manually, by having its [reading] property explicitly written.
  */
 @SinceKotlin("1.3")
-@ExperimentalTimeApi
-class TestTimeSource : LongTimeSource(TimeUnit.NANOSECONDS) {
+@ExperimentalTime
+class TestTimeSource : AbstractLongTimeSource(DurationUnit.NANOSECONDS) {
 
     /** default reading is 0 nanoseconds */
     @JvmField

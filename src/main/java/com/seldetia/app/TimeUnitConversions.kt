@@ -1,6 +1,7 @@
 package com.seldetia.app
 
 import java.util.concurrent.TimeUnit
+import kotlin.time.ExperimentalTime
 
 /**
  * Every Double these helpers return is a count of nanoseconds, so this default keeps callers in
@@ -10,16 +11,16 @@ fun defaultUnit(): TimeUnit = nanosUnit()
 
 fun nanosUnit(): TimeUnit = TimeUnit.NANOSECONDS
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 fun Int.toNanosDouble(unit: TimeUnit): Double = toDouble().toNanosDouble(unit)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 fun Long.toNanosDouble(unit: TimeUnit): Double = toDouble().toNanosDouble(unit)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 fun Double.toNanosDouble(unit: TimeUnit): Double {
     // The target is always NANOSECONDS; for example 2.0 with SECONDS should give 2.0e9.
     val nanos = convertUnit(this, unit, TimeUnit.NANOSECONDS)
@@ -29,117 +30,117 @@ fun Double.toNanosDouble(unit: TimeUnit): Double {
     return nanos
 }
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 @InlineOnlyApi
 inline fun Int.scaleDuration(duration: Double): Double = DurationMath.timesInt(duration, this)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 @InlineOnlyApi
 inline fun Double.scaleDuration(duration: Double): Double = DurationMath.timesDouble(duration, this)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Int.ofNanos: Double
     get() = toNanosDouble(TimeUnit.NANOSECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Int.ofMicros: Double
     get() = toNanosDouble(TimeUnit.MICROSECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Int.ofMillis: Double
     get() = toNanosDouble(TimeUnit.MILLISECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Int.ofSeconds: Double
     get() = toNanosDouble(TimeUnit.SECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Int.ofMinutes: Double
     get() = toNanosDouble(TimeUnit.MINUTES)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Int.ofHours: Double
     get() = toNanosDouble(TimeUnit.HOURS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Int.ofDays: Double
     get() = toNanosDouble(TimeUnit.DAYS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Long.ofNanos: Double
     get() = toNanosDouble(TimeUnit.NANOSECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Long.ofMicros: Double
     get() = toNanosDouble(TimeUnit.MICROSECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Long.ofMillis: Double
     get() = toNanosDouble(TimeUnit.MILLISECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Long.ofSeconds: Double
     get() = toNanosDouble(TimeUnit.SECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Long.ofMinutes: Double
     get() = toNanosDouble(TimeUnit.MINUTES)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Long.ofHours: Double
     get() = toNanosDouble(TimeUnit.HOURS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Long.ofDays: Double
     get() = toNanosDouble(TimeUnit.DAYS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Double.ofNanos: Double
     get() = toNanosDouble(TimeUnit.NANOSECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Double.ofMicros: Double
     get() = toNanosDouble(TimeUnit.MICROSECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Double.ofMillis: Double
     get() = toNanosDouble(TimeUnit.MILLISECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Double.ofSeconds: Double
     get() = toNanosDouble(TimeUnit.SECONDS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Double.ofMinutes: Double
     get() = toNanosDouble(TimeUnit.MINUTES)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Double.ofHours: Double
     get() = toNanosDouble(TimeUnit.HOURS)
 
-@SinceVersion(version = "1.3")
-@ExperimentalTimeApi
+@SinceKotlin("1.3")
+@ExperimentalTime
 val Double.ofDays: Double
     get() = toNanosDouble(TimeUnit.DAYS)

@@ -13,8 +13,10 @@ import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlin.time.Duration.Companion.seconds
+import kotlin.time.ExperimentalTime
+import kotlin.jvm.internal.Ref
 
-@OptIn(ExperimentalApi::class, ExperimentalTimeApi::class)
+@OptIn(ExperimentalStdlibApi::class, ExperimentalTime::class)
 class LanguageHelpersTest {
 
     @Test
@@ -92,10 +94,10 @@ class LanguageHelpersTest {
 
     @Test
     fun lambdasParsersAndContinuations() {
-        val flag = FlagHolder.OnceFlag()
-        val once = OnceMatchLambda(ItemWrapper().apply { element = 2 }, flag)
+        val flag = Ref.BooleanRef()
+        val once = OnceMatchLambda(Ref.ObjectRef<Any?>().apply { element = 2 }, flag)
         assertEquals(listOf(true, false, true, true), listOf(1, 2, 2, 3).map(once))
-        assertTrue(flag.value)
+        assertTrue(flag.element)
         assertEquals(listOf(null, 3), listOf(null, 1, 3).filter(ContainsPredicate(hashSetOf(null, 3))))
         assertEquals(1 to null, PairCombiner(1, null))
         assertEquals(listOf(2 to 1), listOf(1 to 2, 2 to 1).filter(PairFilter { a, b -> (a as Int) > (b as Int) }))

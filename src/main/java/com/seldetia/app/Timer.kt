@@ -20,9 +20,9 @@ public inline fun timerTask(crossinline action: TimerTask.() -> Unit): TimerTask
 /**
  * Schedules the [action] function for execution after the specified [delay] in milliseconds.
  */
-public inline fun Timer.timerTask(delay: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
-    timerTask(action).also { timer ->
-        schedule(timer, delay)
+public inline fun Timer.schedule(delay: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
+    timerTask(action).also { task ->
+        schedule(task, delay)
     }
 
 /**
@@ -31,9 +31,9 @@ public inline fun Timer.timerTask(delay: Long, crossinline action: TimerTask.() 
  *
  * The [action] function is called with a single argument, which is the [java.util.TimerTask].
  */
-public inline fun Timer.timerTask(delay: Long, period: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
-    timerTask(action).also { timer ->
-        schedule(timer, delay, period)
+public inline fun Timer.schedule(delay: Long, period: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
+    timerTask(action).also { task ->
+        schedule(task, delay, period)
     }
 
 /**
@@ -42,9 +42,9 @@ public inline fun Timer.timerTask(delay: Long, period: Long, crossinline action:
  *
  * The [action] function is called with a single argument, which is the [java.util.TimerTask].
  */
-public inline fun Timer.fixedRateTimerTask(delay: Long, period: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
-    timerTask(action).also { timer ->
-        scheduleAtFixedRate(timer, delay, period)
+public inline fun Timer.scheduleAtFixedRate(delay: Long, period: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
+    timerTask(action).also { task ->
+        scheduleAtFixedRate(task, delay, period)
     }
 
 /**
@@ -52,9 +52,9 @@ public inline fun Timer.fixedRateTimerTask(delay: Long, period: Long, crossinlin
  *
  * The [action] function is called with a single argument, which is the [java.util.TimerTask].
  */
-public inline fun Timer.timerTask(time: Date, crossinline action: TimerTask.() -> Unit): TimerTask =
-    timerTask(action).also { timer ->
-        schedule(timer, time)
+public inline fun Timer.schedule(time: Date, crossinline action: TimerTask.() -> Unit): TimerTask =
+    timerTask(action).also { task ->
+        schedule(task, time)
     }
 
 /**
@@ -63,9 +63,9 @@ public inline fun Timer.timerTask(time: Date, crossinline action: TimerTask.() -
  *
  * The [action] function is called with a single argument, which is the [java.util.TimerTask].
  */
-public inline fun Timer.timerTask(firstTime: Date, period: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
-    timerTask(action).also { timer ->
-        schedule(timer, firstTime, period)
+public inline fun Timer.schedule(firstTime: Date, period: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
+    timerTask(action).also { task ->
+        schedule(task, firstTime, period)
     }
 
 /**
@@ -74,9 +74,9 @@ public inline fun Timer.timerTask(firstTime: Date, period: Long, crossinline act
  *
  * The [action] function is called with a single argument, which is the [java.util.TimerTask].
  */
-public inline fun Timer.fixedRateTimerTask(firstTime: Date, period: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
-    timerTask(action).also { timer ->
-        scheduleAtFixedRate(timer, firstTime, period)
+public inline fun Timer.scheduleAtFixedRate(firstTime: Date, period: Long, crossinline action: TimerTask.() -> Unit): TimerTask =
+    timerTask(action).also { task ->
+        scheduleAtFixedRate(task, firstTime, period)
     }
 
 /**
@@ -92,7 +92,7 @@ internal fun createTimer(name: String?, daemon: Boolean): Timer =
  *
  * The [action] function is called with a single argument, which is the [java.util.TimerTask].
  */
-public inline fun schedule(name: String? = null, daemon: Boolean = false, delay: Long = 0, period: Long, crossinline action: TimerTask.() -> Unit): Timer {
+public inline fun timer(name: String? = null, daemon: Boolean = false, delay: Long = 0, period: Long, crossinline action: TimerTask.() -> Unit): Timer {
     // createTimer leaves the timer unnamed when name is null. The returned Timer is the only
     // handle for cancel(), and a non-daemon thread keeps running until then.
     return createTimer(name, daemon).apply {
@@ -108,7 +108,7 @@ public inline fun schedule(name: String? = null, daemon: Boolean = false, delay:
  *
  * The [action] function is called with a single argument, which is the [java.util.TimerTask].
  */
-public inline fun schedule(name: String? = null, daemon: Boolean = false, firstTime: Date, period: Long, crossinline action: TimerTask.() -> Unit): Timer {
+public inline fun timer(name: String? = null, daemon: Boolean = false, firstTime: Date, period: Long, crossinline action: TimerTask.() -> Unit): Timer {
     // Timer rejects a period of zero or less with IllegalArgumentException.
     return createTimer(name, daemon).apply {
         // A firstTime already past runs at once, and the runs after it follow period from then.
@@ -120,7 +120,7 @@ public inline fun schedule(name: String? = null, daemon: Boolean = false, firstT
  * Creates a new [Timer] instance and schedules the [action] function for fixed-rate execution after the specified
  * [delay] in milliseconds, with further executions occurring every [period] milliseconds.
  */
-public inline fun scheduleAtFixedRate(name: String? = null, daemon: Boolean = false, delay: Long = 0, period: Long, crossinline action: TimerTask.() -> Unit): Timer {
+public inline fun fixedRateTimer(name: String? = null, daemon: Boolean = false, delay: Long = 0, period: Long, crossinline action: TimerTask.() -> Unit): Timer {
     return createTimer(name, daemon).apply {
         // Fixed rate: runs stay tied to the first planned time. With period 1000, a 2500 ms stall
         // makes the runs due at 1000 and 2000 fire back to back.
@@ -132,7 +132,7 @@ public inline fun scheduleAtFixedRate(name: String? = null, daemon: Boolean = fa
  * Creates a new [Timer] instance and schedules the [action] function for fixed-rate execution at the specified [firstTime],
  * with further executions occurring every [period] milliseconds.
  */
-public inline fun scheduleAtFixedRate(name: String? = null, daemon: Boolean = false, firstTime: Date, period: Long, crossinline action: TimerTask.() -> Unit): Timer {
+public inline fun fixedRateTimer(name: String? = null, daemon: Boolean = false, firstTime: Date, period: Long, crossinline action: TimerTask.() -> Unit): Timer {
     return createTimer(name, daemon).apply {
         // A firstTime already past makes the missed runs fire in quick succession to catch up.
         scheduleAtFixedRate(timerTask(action), firstTime, period)
