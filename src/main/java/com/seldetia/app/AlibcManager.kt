@@ -63,7 +63,7 @@ object AlibcManager {
         login.logout(LogoutCallback())
     }
 
-    fun setAlibcInitSuc(manager: AlibcManager, value: Boolean) {
+    fun setAlibcInitSuc(value: Boolean) {
         alibcInitSuc = value
     }
 
@@ -139,7 +139,7 @@ object AlibcManager {
 
     }
 
-    fun getTradeExtras(): TradeResultCallback {
+    fun getTradeCallback(): TradeResultCallback {
         return TradeResultCallback()
     }
 
@@ -169,7 +169,7 @@ object AlibcManager {
                         getAlibcShowParams(),
                         getTaokeParams(fill = withTaokeParams),
                         getExtraParams(),
-                        getTradeExtras())
+                        getTradeCallback())
             } catch (th: Exception) {
                 openH5Fallback(context, itemCode,itemId)
             }
@@ -197,7 +197,7 @@ object AlibcManager {
             val detailPage = AlibcDetailPage(itemId)
             AlibcTrade.openByBizCode(activity, detailPage, null,
                     WebViewClient(),
-                    WebChromeClient(), "detail", getAlibcShowParams(), getTaokeParams(), getExtraParams(), getTradeExtras())
+                    WebChromeClient(), "detail", getAlibcShowParams(), getTaokeParams(), getExtraParams(), getTradeCallback())
         }  else {
             openH5Fallback(activity, exParam,itemId)
         }

@@ -1,7 +1,6 @@
 package com.seldetia.app;
 
 import android.content.Context;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;

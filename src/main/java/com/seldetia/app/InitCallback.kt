@@ -8,12 +8,12 @@ import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback
 class InitCallback : AlibcTradeInitCallback {
 
     override fun onSuccess() {
-        AlibcManager.setAlibcInitSuc(AlibcManager, true)
+        AlibcManager.setAlibcInitSuc(true)
         Logger.info(AlibcManager.logTag, "alibc init success")
     }
 
     override fun onFailure(code: Int, msg: String?) {
-        AlibcManager.setAlibcInitSuc(AlibcManager, false)
+        AlibcManager.setAlibcInitSuc(false)
         Logger.error(AlibcManager.logTag, "alibc init failure code:$code msg:$msg")
     }
 }

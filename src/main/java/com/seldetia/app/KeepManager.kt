@@ -20,14 +20,14 @@ enum class KeepManager {
     private var keepReceiver: KeepReceiver? = null
 
     fun registerScreenReceiver(context: Context) {
-        val IntentF = IntentFilter()
-        IntentF.addAction(Intent.ACTION_SCREEN_ON)
-        IntentF.addAction(Intent.ACTION_SCREEN_OFF)
-        IntentF.addAction(Intent.ACTION_USER_PRESENT)
+        val filter = IntentFilter()
+        filter.addAction(Intent.ACTION_SCREEN_ON)
+        filter.addAction(Intent.ACTION_SCREEN_OFF)
+        filter.addAction(Intent.ACTION_USER_PRESENT)
         // Each call replaces the field, so only the last registered receiver can be unregistered
         // here.
         keepReceiver = KeepReceiver()
-        context.registerReceiver(keepReceiver, IntentF)
+        context.registerReceiver(keepReceiver, filter)
     }
 
     fun startKeepActivity(context: Context?) {

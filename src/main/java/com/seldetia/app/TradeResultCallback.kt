@@ -32,11 +32,11 @@ class TradeResultCallback : AlibcTradeCallback {
     /**
      * 失败回调
      */
-    override fun onFailure(code: Int, s: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         // The failure is only logged; code and message go nowhere else.
         Logger.error(
                 AlibcManager.logTag,
-                "AlibcTradeCallback--->onFailure  code:" + code + " == result:" + s
+                "AlibcTradeCallback--->onFailure  code:" + code + " == result:" + msg
         )
     }
 }

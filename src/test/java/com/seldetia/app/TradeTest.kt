@@ -30,13 +30,13 @@ class TradeTest {
 
     @Test
     fun tbAuthRecordsTimeOnlyWhenSignInSucceeds() {
-        AlibcManager.tbLogin(activity, LoginActivity())
+        AlibcManager.tbLogin(activity, TbAuthCallback())
         assertEquals("", SpUtils.getAlimamaParame(AlibcManager.lastAuthTimeKey))
         assertFalse(LoginGuard.instance.isLoggedIn(activity))
 
         AlibcLogin.setSession("buyer")
         val before = System.currentTimeMillis()
-        AlibcManager.tbLogin(activity, LoginActivity())
+        AlibcManager.tbLogin(activity, TbAuthCallback())
         val authTime = SpUtils.getAlimamaParame(AlibcManager.lastAuthTimeKey).toLong()
         assertTrue(authTime in before..System.currentTimeMillis())
         assertTrue(LoginGuard.instance.isLoggedIn(activity))
@@ -68,11 +68,11 @@ class TradeTest {
     @Test
     fun initializeRunsTradeInitOnce() {
         val initializer = AppInitializer()
-        AlibcManager.setAlibcInitSuc(AlibcManager, false)
+        AlibcManager.setAlibcInitSuc(false)
         initializer.initialize()
         assertTrue(AlibcManager.isAlibcInitSuc)
 
-        AlibcManager.setAlibcInitSuc(AlibcManager, false)
+        AlibcManager.setAlibcInitSuc(false)
         initializer.initialize()
         assertFalse(AlibcManager.isAlibcInitSuc)
     }

@@ -1,5 +1,6 @@
 package com.calsavik.savemoney.widget
 
+import android.content.DialogInterface
 import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
@@ -11,7 +12,6 @@ import androidx.viewpager.widget.PagerAdapter
 import com.calsavik.savemoney.ui.shopping.fragment.GoodsDetailBannerFragment
 import com.calsavik.savemoney.widget.material.CommonDialog
 import com.seldetia.app.LoadingDialog
-import com.seldetia.app.OnDismissListener
 import com.seldetia.app.R
 import org.junit.Assert.*
 import org.junit.Test
@@ -42,7 +42,7 @@ class WidgetsTest {
     @Test fun dialogButtonsTellListenerAndDismiss() {
         val heard = mutableListOf<Int>()
         val dialog = CommonDialog(activity)
-        dialog.setOnCustomDismissListener(OnDismissListener { heard += 0 })
+        dialog.setOnCustomDismissListener(DialogInterface.OnDismissListener { heard += 0 })
         dialog.setOkNoCancel("OK") { _, which -> heard += which }
         dialog.setCancelBtn("No") { _, which -> heard += which }
         for (id in listOf(R.id.ok_btn, R.id.cancel_btn)) {

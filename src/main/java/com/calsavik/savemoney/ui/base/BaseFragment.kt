@@ -192,7 +192,6 @@ open class BaseFragment : Fragment() {
     
     fun hintKeyBoard(et: EditText) {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        imm?.hideSoftInputFromWindow(et.windowToken, 2)
+        imm?.hideSoftInputFromWindow(et.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 }

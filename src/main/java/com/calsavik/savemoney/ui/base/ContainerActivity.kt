@@ -101,7 +101,7 @@ class ContainerActivity : BaseActivity() {
             goFullScreenWithNavigation()
         }
         if (transparent) {
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
         setContentView(R.layout.activity_container)
@@ -310,7 +310,7 @@ class ContainerActivity : BaseActivity() {
                 return false
             }
 
-            if (activity == null || activity!!.isFinishing) {
+            if (activity == null || activity.isFinishing) {
                 Logger.error("bad state of activity: $activity")
                 return false
             }
@@ -321,7 +321,7 @@ class ContainerActivity : BaseActivity() {
             }
 
             val intent = Intent(activity, ContainerActivity::class.java)
-            intent.`package` = activity!!.packageName
+            intent.`package` = activity.packageName
             intent.putExtra(EXTRA_FRAGMENT_NAME, clsFragment.name)
 
             if (args != null) {
@@ -336,7 +336,7 @@ class ContainerActivity : BaseActivity() {
             var ret = false
             try {
                 Logger.info("start activity for result: $intent by $activity with request: $requestCode")
-                activity!!.startActivityForResult(intent, requestCode)
+                activity.startActivityForResult(intent, requestCode)
                 playPresentAnimation(activity, animType)
                 ret = true
             } catch (ex: Exception) {
@@ -367,7 +367,6 @@ class ContainerActivity : BaseActivity() {
         fun createIntent(context: Context?, clsFragment: Class<*>?, args: Bundle?, animType: Int?): Intent? {
             if (clsFragment == null || !Fragment::class.java.isAssignableFrom(clsFragment)) {
                 if (BuildFlags.isDebug()) {
-                    val isActivity = context is Activity
                     Logger.info("bad fragment supplied $clsFragment")
                 }
                 return null

@@ -14,12 +14,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seldetia.app.AlibcManager
-import com.seldetia.app.BugClickListener
+import com.seldetia.app.BuyClickListener
 import com.seldetia.app.DetailInfoCallback
 import com.seldetia.app.LoadingDialog
-import com.seldetia.app.LoginActivity
 import com.seldetia.app.PictureInfoCallback
 import com.seldetia.app.R
+import com.seldetia.app.TbAuthCallback
 import com.calsavik.savemoney.data.ZhttpShopData
 import com.calsavik.savemoney.ui.base.BaseFragment
 import com.calsavik.savemoney.ui.shopping.adapter.ProductDetailAdapter
@@ -44,7 +44,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener {
         if (!LoadingDialog.isShowing()) {
             val activity = activity
             if (activity != null) {
-                AlibcManager.tbLogin(activity, LoginActivity())
+                AlibcManager.tbLogin(activity, TbAuthCallback())
             }
         }
     }
@@ -54,7 +54,7 @@ class ProductDetailFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<ImageView>(R.id.mBack).setOnClickListener(this)
         requireView().findViewById<RecyclerView>(R.id.mGoodsDesc).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.mGoodsDesc).adapter = mAdapter
-        requireView().findViewById<TextView>(R.id.mBug).setOnClickListener(BugClickListener(this))
+        requireView().findViewById<TextView>(R.id.mBug).setOnClickListener(BuyClickListener(this))
     }
 
     private fun loadData() {

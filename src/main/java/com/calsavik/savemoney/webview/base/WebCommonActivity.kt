@@ -27,7 +27,7 @@ class WebCommonActivity : BaseActivity() {
     private fun attachFragment(viewId: Int, f: Fragment) {
         mTheFragment = f
         if (f is BaseWebFragment) {
-            mBaseFragment = f as BaseWebFragment?
+            mBaseFragment = f
         } else {
             // Debug builds fail fast. Other builds still attach the fragment, but with
             // mBaseFragment null the activity falls back to default finish, back and result
@@ -38,7 +38,7 @@ class WebCommonActivity : BaseActivity() {
             mBaseFragment = null
         }
         if (mBaseFragment != null) {
-            (mBaseFragment as BaseWebFragment?)!!.setup(this)
+            mBaseFragment!!.setup(this)
         }
         if (!f.isAdded) {
             val transaction = supportFragmentManager.beginTransaction()
@@ -151,9 +151,9 @@ class WebCommonActivity : BaseActivity() {
                 fragment.arguments = args
             } else {
                 flags = 0
-                inputMode = -1
+                inputMode = defaultInputMode
             }
-            if (inputMode > -1) {
+            if (inputMode > defaultInputMode) {
                 window.setSoftInputMode(inputMode)
             }
             if (hasFullScreenNavigation) {
@@ -317,7 +317,6 @@ class WebCommonActivity : BaseActivity() {
                 return intent
             } else {
                 if (BuildFlags.isDebug()) {
-                    val from = if (context is Activity) context else (null)
                     Logger.info("bad listFragment supplied $clazz")
                 }
                 return null

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import com.seldetia.app.DialogButtonListener
 import com.seldetia.app.OkButtonClickListener
-import com.seldetia.app.OnDismissListener
 import com.seldetia.app.R
 import com.seldetia.app.SdkVersion
 
@@ -31,7 +30,7 @@ open class CommonDialog : AppCompatDialog {
     val WHICH_OK = 2
     val WHICH_DEFAULT = 3
 
-    private var mCustomDismissListener: OnDismissListener? = null
+    private var mCustomDismissListener: DialogInterface.OnDismissListener? = null
 
     @JvmOverloads
     constructor(context: Context?, style: Int = R.style.CommonDialog) : super(context, style) {
@@ -194,7 +193,7 @@ open class CommonDialog : AppCompatDialog {
     }
 
 
-    fun setOnCustomDismissListener(listener: OnDismissListener) {
+    fun setOnCustomDismissListener(listener: DialogInterface.OnDismissListener) {
         mCustomDismissListener = listener
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -21,18 +22,18 @@ class LocationIndicator : View {
     @ColorInt
     private var itemForegroundColor: Int = 0
 
-    private var width: Float = 0.toFloat()
-    private var height: Float = 0.toFloat()
+    private var width: Float = 0f
+    private var height: Float = 0f
 
-    private var start: Float = 0.toFloat()
-    private var end: Float = 0.toFloat()
+    private var start: Float = 0f
+    private var end: Float = 0f
 
-    private val paint = createPaint(color = -1)
+    private val paint = createPaint(color = Color.WHITE)
 
     companion object {
 
-        const val COLOR_GREEN = 0xFF00FF00.toInt()
-        const val COLOR_RED = 0xFFFF0000.toInt()
+        const val COLOR_GREEN = Color.GREEN
+        const val COLOR_RED = Color.RED
     }
 
     constructor(context: Context) : this(context, null)

@@ -3,10 +3,10 @@ package com.seldetia.app
 import com.calsavik.savemoney.util.SpUtils
 
 /**
- * Not an activity: the TbLoginCallback of the Taobao auth on the product page. A sign-in records
+ * The TbLoginCallback of the Taobao auth on the product page. A sign-in records
  * the auth time under AlibcManager.lastAuthTimeKey; failures are only logged.
  */
-class LoginActivity : AlibcManager.TbLoginCallback {
+class TbAuthCallback : AlibcManager.TbLoginCallback {
 
     override fun onSuccess() {
         SpUtils.setAlimamaParame(AlibcManager.lastAuthTimeKey, System.currentTimeMillis().toString())

@@ -7,7 +7,7 @@ import com.calsavik.savemoney.util.SpUtils
 /**
  * Buy: the Taobao auth first, until it has been given once; then on to the coupon.
  */
-class BugClickListener(val fragment: ProductDetailFragment) : View.OnClickListener {
+class BuyClickListener(val fragment: ProductDetailFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (SpUtils.getAlimamaParame(AlibcManager.lastAuthTimeKey).isEmpty()) {
             fragment.gotoTbAuth()

@@ -1,5 +1,0 @@
-package com.seldetia.app
-
-import android.content.DialogInterface
-
-typealias OnDismissListener = DialogInterface.OnDismissListener
