@@ -58,7 +58,7 @@ object AlibcManager {
             return login.isLogin
         }
 
-    fun logout2() {
+    fun logout() {
         val login = AlibcLogin.getInstance()
         login.logout(LogoutCallback())
     }
@@ -236,9 +236,9 @@ object AlibcManager {
 
 
 
-    private fun openH5Fallback(activity: Activity, fallbackUrl: String?,pmmId: String?) {
+    private fun openH5Fallback(activity: Activity, fallbackUrl: String?,itemId: String?) {
         // With neither a link nor an id there is nothing to show, so return without logging.
-        if (fallbackUrl.isNullOrBlank() && pmmId.isNullOrBlank()) {
+        if (fallbackUrl.isNullOrBlank() && itemId.isNullOrBlank()) {
             return
         }
         // A non-blank link is preferred, and the id is used only when there is no link.
@@ -250,8 +250,8 @@ object AlibcManager {
         }else{
             val params = LinkedHashMap<String, String>()
             // The `!!` holds because the first check returned when both values were blank, so
-            // pmmId is non-blank here.
-            params[CommonWebFragment.ACTION_URL] = pmmId!!
+            // itemId is non-blank here.
+            params[CommonWebFragment.ACTION_URL] = itemId!!
             Router.find("zjzy://ui/common_web")?.navigate(activity, params)
         }
         Logger.info(logTag, "taobo not exist goto h5activity")

@@ -16,7 +16,7 @@ class ImgDescHolder<T : BaseCellBean>(inflater: LayoutInflater, parent: ViewGrou
 
     override fun createView(): View {
         mRootView = mInflater.inflate(R.layout.cell_product_detail_img_desc, mParent, false)
-        mImgDesc = mRootView.findViewById<View>(R.id.ll_img_container) as ImageView
+        mImgDesc = mRootView.findViewById<ImageView>(R.id.ll_img_container)
         return mRootView
     }
 

@@ -3,7 +3,7 @@ package com.seldetia.app
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback
 
 /**
- * Result of AlibcManager.logout2: only logged.
+ * Result of AlibcManager.logout: only logged.
  */
 class LogoutCallback : AlibcLoginCallback {
 

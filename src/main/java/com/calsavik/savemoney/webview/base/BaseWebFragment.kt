@@ -76,7 +76,7 @@ open class BaseWebFragment : Fragment() {
     /**
      * Activity存在且未结束时返回true
      */
-    fun isFinishing(): Boolean {
+    fun isActivityAlive(): Boolean {
         return mActivity != null && !mActivity!!.isFinishing
     }
 
@@ -154,7 +154,7 @@ open class BaseWebFragment : Fragment() {
     private fun setDefaultStatusBar() {
         // This returns early unless an Activity is attached and not finishing. Only then is the
         // theme colour chosen, and that colour replaces the black set in setup().
-        if (!isFinishing()) return
+        if (!isActivityAlive()) return
         if (ThemeHelper.isLightTheme(mActivity!!)) {
             mActivity?.setStatusBarColorResource(R.color.bg_color_light)
         } else {

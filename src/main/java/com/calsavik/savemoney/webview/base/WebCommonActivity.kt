@@ -165,7 +165,7 @@ class WebCommonActivity : BaseActivity() {
             }
             setContentView(R.layout.activity_container)
             if (hasFullScreenNavigation) {
-                val root = findViewById<View>(R.id.container_content) as LinearLayout
+                val root = findViewById<LinearLayout>(R.id.container_content)
                 // With the status bar hidden, the content root stops reserving system-window
                 // insets so it can draw under it.
                 root.fitsSystemWindows = false

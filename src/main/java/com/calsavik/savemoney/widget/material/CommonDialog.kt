@@ -42,14 +42,14 @@ open class CommonDialog : AppCompatDialog {
 
         // Later setters use !! on several of these fields, so dialog_common must contain those ids
         // or the setters throw.
-        mContainView = findViewById<View>(R.id.view_container) as FrameLayout?
-        mTitle = findViewById<View>(R.id.title) as TextView?
-        mMessage = findViewById<View>(R.id.message) as TextView?
+        mContainView = findViewById<FrameLayout>(R.id.view_container)
+        mTitle = findViewById<TextView>(R.id.title)
+        mMessage = findViewById<TextView>(R.id.message)
 
         mLlBtns = findViewById(R.id.ll_btns)
-        mDefaultBtn = findViewById<View>(R.id.default_btn) as TextView?
-        mCancelBtn = findViewById<View>(R.id.cancel_btn) as TextView?
-        mOkBtn = findViewById<View>(R.id.ok_btn) as TextView?
+        mDefaultBtn = findViewById<TextView>(R.id.default_btn)
+        mCancelBtn = findViewById<TextView>(R.id.cancel_btn)
+        mOkBtn = findViewById<TextView>(R.id.ok_btn)
 
         mRootView = findViewById(R.id.mRootView)
         mStatusBarInside = findViewById(R.id.status_bar_inside)
