@@ -75,7 +75,7 @@ inline fun <T> setOf(): Set<T> = emptySet()
 @ExperimentalStdlibApi
 @InlineOnlyApi
 inline fun <E> buildSet(capacity: Int, @BuilderInference builderAction: MutableSet<E>.() -> Unit): Set<E> {
-    // capacity only sizes the set through capacityFor; the set still grows if more elements are
+    // capacity only sizes the set through mapCapacity; the set still grows if more elements are
     // added.
     val set = LinkedHashSet<E>(mapCapacity(capacity))
     set.builderAction()
